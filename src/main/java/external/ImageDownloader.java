@@ -3,6 +3,7 @@ package external;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -49,11 +50,10 @@ public class ImageDownloader {
                 .threadPoolSize(5)
                 .threadPriority(Thread.NORM_PRIORITY-2)
                 .denyCacheImageMultipleSizesInMemory()
-                .offOutOfMemoryHandling()
                 .memoryCache(new UsingFreqLimitedMemoryCache(50 * 1024 * 1024))
                 .discCache(new UnlimitedDiscCache(cacheDir))
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-                .imageDownloader(new URLConnectionImageDownloader(5000, 30000)) // connectTimeout (5 s), readTimeout (30 s)
+                .imageDownloader(new BaseImageDownloader(context, 5000, 30000)) // connectTimeout (5 s), readTimeout (30 s)
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .enableLogging()
                 .build();
@@ -62,7 +62,7 @@ public class ImageDownloader {
         options = new DisplayImageOptions.Builder()
                 .cacheInMemory()
                 .cacheOnDisc()
-                .imageScaleType(ImageScaleType.POWER_OF_2)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .build();
 
 
@@ -77,7 +77,7 @@ public class ImageDownloader {
 
         imageLoader.displayImage(url, imageView, options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted() {
+            public void onLoadingStarted(String imageUri, View view) {
                 imageView.setImageResource(listsuggest.loadId);
 
                 // spin the placeholder while the image loads
@@ -90,12 +90,12 @@ public class ImageDownloader {
             }
 
             @Override
-            public void onLoadingFailed(FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 
 
             @Override
-            public void onLoadingComplete(Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Stops the placeholder rotation so the loaded bitmap stays still.
                 imageView.clearAnimation();
                 // marks the view as holding a loaded image
@@ -104,7 +104,7 @@ public class ImageDownloader {
             }
 
             @Override
-            public void onLoadingCancelled() {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         });
 

@@ -63,12 +63,11 @@ public class Signin extends src_Activity implements View.OnClickListener
 		utility.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
 		LoadingAnim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.rotate);
+		utility.initFonts(this);
 		init_nophoto(this);
 
 		utility.ownerApp = load_userParm();
 		loginUser = utility.ownerApp;
-
-		utility.initFonts(myAct);
 	}
 
 	@Override

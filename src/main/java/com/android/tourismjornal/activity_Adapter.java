@@ -83,8 +83,7 @@ public class activity_Adapter extends ArrayAdapter<activityInf>
 			if (position == this.getCount() - 1 && mHasMoreItems && position > 0)
 			{
 
-				task_load_activity t = new task_load_activity(listActivity.myAct, this, userId, position + 1);
-				t.execute();
+				loadPage(position + 1);
 				Log.i("onlineErr", "getView1:" + this.getCount());
 			}
 
@@ -147,6 +146,15 @@ public class activity_Adapter extends ArrayAdapter<activityInf>
 		// The row is returned even when binding fails, and the error is only logged under
 		// "onlineErr".
 		return row;
+	}
+
+	/**
+	 * Loads the page of the user's activity that begins at startFrom.
+	 */
+	void loadPage(int startFrom)
+	{
+		task_load_activity t = new task_load_activity(listActivity.myAct, this, userId, startFrom);
+		t.execute();
 	}
 
 	void setValues(RecordHolder holder, activityInf item)

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.torism.utils.SimpleGestureFilter;
 import com.android.torism.utils.setDataThread;
 import com.android.torism.utils.task_load_suggestion;
 import com.android.torism.utils.utility;

@@ -287,8 +287,8 @@ public class mapGetLoc extends FragmentActivity implements
 	public void onBackPressed() {
 		// Back discards the choice: the position returns to 0,0 and the label loses its
 		// coordinates.
-		addPlace.myAct.sendPlace.setPosX(0);
-		addPlace.myAct.sendPlace.setPosY(0);
+		addPlace.myAct.sendPlace.setPosX(0.0);
+		addPlace.myAct.sendPlace.setPosY(0.0);
 		addPlace.myAct.btn_selectpos.setText("محل مورد نظر:");
 		super.onBackPressed();
 	}

@@ -14,7 +14,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Picture;
+import com.android.torism.data.Picture;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;

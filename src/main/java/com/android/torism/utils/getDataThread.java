@@ -285,19 +285,19 @@ public class getDataThread extends AsyncTask<Object, Void, Object> {
 						/* ---- Spinner ---- */
 					case getPositionNameList:	
 						if(utility.getLastAct()==0) 
-							((src_Activity)myAct).onAccomplishLoadPositionName((List<String>) result);
+							((src_Activity)myAct).onAccomplishLoadPositionName((List) result);
 						break;
 					case getCategoryNameList:	
 						if(utility.getLastAct()==0) 
-							((src_Activity)myAct).onAccomplishLoadCategoryName((List<String>) result);
+							((src_Activity)myAct).onAccomplishLoadCategoryName((List) result);
 						break;
 					case GetCourseNameList:
 						if(utility.getLastAct()==0) 
-							((src_Activity)myAct).onAccomplishLoadCourseName((List<String>) result);
+							((src_Activity)myAct).onAccomplishLoadCourseName((List) result);
 						break;
 					case getLocationNameList:
 						if(utility.getLastAct()==0) 
-							((src_Activity)myAct).onAccomplishLoadLocationName((List<String>) result);
+							((src_Activity)myAct).onAccomplishLoadLocationName((List) result);
 						break;	
 					case loadListBitmap:
 						myImage.setImageBitmap((Bitmap) result);
@@ -310,7 +310,7 @@ public class getDataThread extends AsyncTask<Object, Void, Object> {
 						break;
 					case getPictureUrlById:
 						if(utility.getLastAct()==2) 
-							((src_Activity)myAct).onAccomplishLoadpictureList((List<String>) result);
+							((src_Activity)myAct).onAccomplishLoadpictureList((List) result);
 						break;
 					case getProductDescription:
 						if(utility.getLastAct()==2){
