@@ -15,15 +15,15 @@ import com.android.torism.utils.utility;
 import com.torletor.dadarestan.R;
 
 /**
- * Edits the signed-in user's profile: nickname, name, phone, gender, province and whether the
- * profile is public.
+ * Edits the signed-in user's profile: name, phone, gender, province and whether the profile is
+ * public.
  */
 public class editProfile extends src_Activity implements View.OnClickListener {
 
 	static int actId = 10;
 	private static final String TAG = "editProfile";
 
-	EditText etxt_nickname, etxt_nam, etxt_fam, etxt_tel;
+	EditText etxt_nam, etxt_fam, etxt_tel;
 	RadioGroup radio_Sex, radio_mode;
 	Button btn_ostanuser;
 	/** The province as its 1-based place in lst_ostan; 0 is none. */
@@ -40,7 +40,6 @@ public class editProfile extends src_Activity implements View.OnClickListener {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.editprofile);
-			etxt_nickname = (EditText) findViewById(R.id.etxt_nickname);
 			etxt_nam = (EditText) findViewById(R.id.etxt_nam);
 			etxt_fam = (EditText) findViewById(R.id.etxt_fam);
 			etxt_tel = (EditText) findViewById(R.id.etxt_tel);
@@ -51,7 +50,6 @@ public class editProfile extends src_Activity implements View.OnClickListener {
 			findViewById(R.id.btn_submit).setOnClickListener(this);
 
 			profileUserInf owner = utility.ownerApp;
-			etxt_nickname.setText(owner.get_NickName());
 			etxt_nam.setText(owner.get_Name());
 			etxt_fam.setText(owner.get_Fam());
 			etxt_tel.setText(owner.get_cellphone());
@@ -80,7 +78,7 @@ public class editProfile extends src_Activity implements View.OnClickListener {
 			return;
 		}
 		new setDataThread().execute(this, setDataThread.setDataMode.sendProfile,
-				utility.ownerApp.get_ProfileId(), etxt_nickname.getText().toString(),
+				utility.ownerApp.get_ProfileId(), utility.ownerApp.get_NickName(),
 				etxt_nam.getText().toString(), etxt_fam.getText().toString(),
 				etxt_tel.getText().toString(),
 				String.valueOf(radio_Sex.getCheckedRadioButtonId() == R.id.radioMale),

@@ -373,7 +373,7 @@ public class src_Activity extends Activity
 			return null;
 		}
 
-		protected void onPostExecute(profileUserInf myProfile) {
+		protected void onPostExecute(Object myProfile) {
 			showResetPassword();
 		}
 	}
@@ -757,16 +757,16 @@ public class src_Activity extends Activity
 	public static void Save_userParm(Activity act, String nikName, int userId) {
 		SharedPreferences NikNamePref;
 		try {
-			NikNamePref = act.getBaseContext().getSharedPreferences("nikName1",
+			NikNamePref = act.getBaseContext().getSharedPreferences("nikName",
 					MODE_PRIVATE);
 			SharedPreferences.Editor editor1 = NikNamePref.edit();
 			editor1.clear();
-			NikNamePref = act.getBaseContext().getSharedPreferences("userId1",
+			NikNamePref = act.getBaseContext().getSharedPreferences("userId",
 					MODE_PRIVATE);
 			SharedPreferences.Editor editor2 = NikNamePref.edit();
 			editor2.clear();
-			editor1.putString("nikName1", nikName);
-			editor2.putInt("userId1", userId);
+			editor1.putString("nikName", nikName);
+			editor2.putInt("userId", userId);
 			editor1.commit();
 			editor2.commit();
 		} catch (Exception e) {
@@ -777,12 +777,12 @@ public class src_Activity extends Activity
 		profileUserInf myProfile = new profileUserInf();
 		SharedPreferences NikNamePref;
 		try {
-			NikNamePref = getBaseContext().getSharedPreferences("nikName1",
+			NikNamePref = getBaseContext().getSharedPreferences("nikName",
 					MODE_PRIVATE);
-			String nikName = NikNamePref.getString("nikName1","");
-			NikNamePref = getBaseContext().getSharedPreferences("userId1",
+			String nikName = NikNamePref.getString("nikName","");
+			NikNamePref = getBaseContext().getSharedPreferences("userId",
 					MODE_PRIVATE);
-			int userId = NikNamePref.getInt("userId1", 0);
+			int userId = NikNamePref.getInt("userId", 0);
 			// Stored values are applied only when the saved id is positive. Otherwise, or on any
 			// read error, the caller gets a default profileUserInf.
 			if (userId > 0) {
