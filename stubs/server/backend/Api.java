@@ -325,17 +325,19 @@ class Api {
 
 	// ---------------------------------------------------------------- suggestions
 
-	/** All suggestions (authorId 0) or one author's, filtered by tag, newest or most liked first. */
+	/**
+	 * All suggestions (authorId 0) or one author's, filtered by tag (with or without its #) or by
+	 * a part of the text, newest or most liked first.
+	 */
 	private Reply suggestions(Request q, int authorId, boolean mostLiked) {
-		String tag = q.get("tag") == null ? "" : q.get("tag").trim();
-		if (tag.startsWith("#"))
-			tag = tag.substring(1);
+		String search = q.get("tag") == null ? "" : q.get("tag").trim();
+		String tag = search.startsWith("#") ? search.substring(1) : search;
+		String part = search.toLowerCase(Locale.ROOT);
 		List<Suggestion> found = new ArrayList<Suggestion>();
 		for (Suggestion s : b.suggestions) {
 			if (authorId != 0 && s.userId != authorId)
 				continue;
-			final String t = tag;
-			if (!t.isEmpty() && s.tags.stream().noneMatch(x -> x.equalsIgnoreCase(t)))
+			if (!search.isEmpty() && s.tags.stream().noneMatch(x -> x.equalsIgnoreCase(tag)) && !contains(s.text, part))
 				continue;
 			found.add(s);
 		}
