@@ -191,11 +191,11 @@ public class utility {
 		return str.replaceAll("\\s+$", "");
 	}
 
-	/** The #tags in text, without their #. */
+	/** The #tags in text, without their #; a tag ends at a space or a punctuation mark. */
 	public static ArrayList<String> searchStringForTag(String text) {
 		ArrayList<String> tags = new ArrayList<String>();
 		UsernameValidator validator = new UsernameValidator();
-		for (String word : text.split("\\s+"))
+		for (String word : text.split("[\\s\\p{Punct}&&[^#_]]+"))
 			if (validator.Tagvalidate(word) && !tags.contains(word.substring(1)))
 				tags.add(word.substring(1));
 		return tags;
