@@ -104,7 +104,9 @@ public class listsuggest_popular extends src_Activity implements View.OnClickLis
 			ViewGroup viewGroup = (ViewGroup) findViewById(R.id.main);
 			utility.setTypeFaceForViewGroup(viewGroup);
 
-			refreshSearch("");
+			// The first load takes the host's search text: the tab click's own refresh comes
+			// while this load holds task_load_suggestion.lockAct, and is dropped.
+			refreshSearch(tabsuggestion.myAct.searchTxt.getText().toString());
 
 		} catch (Exception ex) {
 			String StringEx = "exception search_activity initialize " + ex.getMessage();
