@@ -230,9 +230,8 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 			        EventInfo firstEventInfo = new EventInfo(ProductId,"icon",new LatLng(productPosX, productPosY),title,adress,"");
 					Marker firstMarker = placeMarker(firstEventInfo);
 					eventMarkerMap.put(firstMarker, firstEventInfo);				
-					findDirections(utility.userPoseX,utility.userPoseY,productPosX,productPosY,"driving");
 					// If the user position is still (0, 0), the camera returns to the default
-					// view, replacing the product view set above.
+					// view, replacing the product view set above, and no route is asked for.
 					if (utility.userPoseX==0 && utility.userPoseY ==0){
 						CameraPosition myNewCamPos1 = new CameraPosition.Builder()
 						.target(new LatLng( 35.716255, 51.425977))
@@ -243,6 +242,8 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 						changeCamera(CameraUpdateFactory.newCameraPosition(myNewCamPos1),null);
 						Toast.makeText(getBaseContext(), "لطفا جی پی اس خود را روشن نمایید",Toast.LENGTH_SHORT).show();				
 					}
+					else
+						findDirections(utility.userPoseX,utility.userPoseY,productPosX,productPosY,"driving");
 				}	  				
 			} catch(Exception e) {
 				CameraPosition myNewCamPos = new CameraPosition.Builder()
