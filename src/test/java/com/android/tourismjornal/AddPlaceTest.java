@@ -3,7 +3,6 @@ package com.android.tourismjornal;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,22 +36,9 @@ public class AddPlaceTest extends AppTest {
 	/** The picker's opening view: the camera's target sits at the middle of the map. */
 	private static final LatLng TEHRAN = new LatLng(35.716255, 51.425977);
 
-	/** Lets the background tasks started so far finish (AsyncTask runs them one after another). */
 	@After
 	public void finishTasks() {
-		boolean[] done = { false };
-		new AsyncTask<Void, Void, Void>() {
-			@Override
-			protected Void doInBackground(Void... params) {
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(Void result) {
-				done[0] = true;
-			}
-		}.execute();
-		waitUntil(() -> done[0]);
+		MapTest.finishTasks(this);
 	}
 
 	/** Signs in, opens the adds screen and its place tab. */

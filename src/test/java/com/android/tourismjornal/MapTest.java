@@ -45,12 +45,12 @@ public class MapTest extends AppTest {
 	/** Leaves no work running and no user position behind for other tests. */
 	@After
 	public void finish() {
-		finishTasks();
+		finishTasks(this);
 		noFixYet();
 	}
 
 	/** Lets the background tasks started so far finish (AsyncTask runs them one after another). */
-	private void finishTasks() {
+	static void finishTasks(AppTest test) {
 		boolean[] done = { false };
 		new AsyncTask<Void, Void, Void>() {
 			@Override
@@ -63,7 +63,7 @@ public class MapTest extends AppTest {
 				done[0] = true;
 			}
 		}.execute();
-		waitUntil(() -> done[0]);
+		test.waitUntil(() -> done[0]);
 	}
 
 	/** Signs in, opens the place list, the place's page and its map. */
@@ -144,7 +144,7 @@ public class MapTest extends AppTest {
 		assertAt(35.716255, 51.425977, camera.target);
 		assertEquals(12, camera.zoom, 0);
 		assertEquals(1, googleMap.getMarkers().size());
-		finishTasks();
+		finishTasks(this);
 		assertTrue(googleMap.getPolylines().isEmpty());
 	}
 }
