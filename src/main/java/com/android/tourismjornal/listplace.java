@@ -445,7 +445,7 @@ public class listplace extends src_Activity implements View.OnClickListener,
 				// getInt returns 0 when the key is absent, and only positive ids are taken as a
 				// preselected category. If the intent has no extras, the call throws and is caught
 				// below, which leaves the list empty.
-				Integer locations_search1 = extras.getInt("locations_search");
+				Integer locations_search1 = extras.getInt("categories_search");
 				if (locations_search1 > 0)
 					cat_search_keys.add(locations_search1);
 				
