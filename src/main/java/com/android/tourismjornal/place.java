@@ -580,8 +580,6 @@ public class Async_getProduct extends AsyncTask<Void, Void, Boolean> {
 			Bitmap bitmap_product=null;
 			try{
 			ivPreview = (ImageView) params[0];
-			ivPreview.setImageResource(R.drawable.little_loading);
-			ivPreview.startAnimation(LoadingAnim);
 			String url = (String) params[1];
 			bitmap_product = utility_online.getBitmap_product(url);
 			} catch (Exception e) {
