@@ -42,11 +42,12 @@ public class tabOtherUserActivity extends tab_Activity  {
 	private ImageDownloader myDownloader;
 	public static final int actId=8;
 	public static ImageView myLoad;
-	public static ImageButton addfriend,sendmessage;
+	public static ImageButton sendmessage;
+	public ImageButton addfriend;
 	private ProgressBar ProgressBar;
 	final  boolean bDebug=true;
 	static boolean home=false;
-	public static  profileUserInf ownerPage=new profileUserInf();
+	public profileUserInf ownerPage=new profileUserInf();
 	TextView name,nickname;
 	public static tabOtherUserActivity myAct;
 	ImageButton Ibtn_otherUserPic;
@@ -266,7 +267,7 @@ public class tabOtherUserActivity extends tab_Activity  {
  			case R.id.addfriend1:
  			   setDataThread my=new setDataThread();
  			
- 			  my.execute(myAct,  setDataThread.setDataMode.addFriend,utility.ownerApp.get_ProfileId(),ownerPage.get_ProfileId());
+ 			  my.execute(this,  setDataThread.setDataMode.addFriend,utility.ownerApp.get_ProfileId(),ownerPage.get_ProfileId());
  				
  	     		 break;
  			case R.id.sendmessage:
@@ -370,8 +371,8 @@ public class tabOtherUserActivity extends tab_Activity  {
    			switch (myMode) {
 			case 0:
 				
-				   // ownerPage is static and is replaced here by the fetched profile. The id it is
-				   // looked up with was set in getProfileId.
+				   // ownerPage is replaced here by the fetched profile. The id it is looked up with
+				   // was set in getProfileId.
 				   ownerPage=utility_online.GetProfibe_byID(ownerPage.get_ProfileId());
 						
 	 			 
