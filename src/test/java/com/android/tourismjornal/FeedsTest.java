@@ -1,6 +1,5 @@
 package com.android.tourismjornal;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -8,10 +7,8 @@ import com.android.torism.data.activityInf;
 import com.torletor.dadarestan.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the public and the friends' feed (bottom bar btn_home). */
 public class FeedsTest extends ListScreenTest {
@@ -33,10 +30,7 @@ public class FeedsTest extends ListScreenTest {
 		settle();
 		for (int i = 0; i < items(friends); i++)
 			assertEquals(2, ((activityInf) friends.getItemAtPosition(i)).get_profileId());
-		row(friends, 0).findViewById(R.id.mybtn).performClick();
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(place.class.getName(), opened.getComponent().getClassName());
-		assertEquals(13, opened.getIntExtra("productId", 0));
+		assertOpensPlace(row(friends, 0), 13);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.android.tourismjornal;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -11,11 +12,14 @@ import android.widget.TextView;
 import com.android.torism.utils.task_load_activity;
 import com.android.torism.utils.task_load_feed;
 import com.android.torism.utils.task_load_users;
+import com.torletor.dadarestan.R;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the people and feed tests share: their lists' rows and waiting for the lists to load. */
@@ -55,6 +59,14 @@ public abstract class ListScreenTest extends AppTest {
 		list.setSelection(position);
 		idle();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Taps an activity row's button and checks that it opens the place. */
+	static void assertOpensPlace(View row, int productId) {
+		row.findViewById(R.id.mybtn).performClick();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(place.class.getName(), opened.getComponent().getClassName());
+		assertEquals(productId, opened.getIntExtra("productId", 0));
 	}
 
 	static String text(View screen, int id) {

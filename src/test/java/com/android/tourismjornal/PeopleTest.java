@@ -2,7 +2,6 @@ package com.android.tourismjornal;
 
 import android.app.Activity;
 import android.app.TabActivity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.android.torism.data.profileUserInf;
 import com.torletor.dadarestan.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: profiles, friends, user search, a user's activity and the profile picture. */
 public class PeopleTest extends ListScreenTest {
@@ -147,10 +144,7 @@ public class PeopleTest extends ListScreenTest {
 		View first = row(list, 0);
 		assertEquals("پل طبیعت", text(first, R.id.txt_product));
 		assertEquals("2026/12/01 09:00", text(first, R.id.txt_date));
-		first.findViewById(R.id.mybtn).performClick();
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(place.class.getName(), opened.getComponent().getClassName());
-		assertEquals(13, opened.getIntExtra("productId", 0));
+		assertOpensPlace(first, 13);
 	}
 
 	@Test
