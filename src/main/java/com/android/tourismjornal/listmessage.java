@@ -94,7 +94,7 @@ public class listmessage extends src_Activity {
 				
 				tabMyUserActivity.myAct.onStartLoading();
 				
-					myAdapter = new messageList_Adapter(myAct, this.getBaseContext(), 100, footer);
+					myAdapter = new messageList_Adapter(myAct, this, 100, footer);
 					myListView.setAdapter(myAdapter);
 					task_load_messagelist t = new task_load_messagelist(this, myAdapter, -1);
 					t.execute();
