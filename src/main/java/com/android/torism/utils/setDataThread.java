@@ -228,6 +228,9 @@ public class setDataThread extends AsyncTask<Object, Void, Object> {
                     try {
                         ((src_Activity) this.myAct).onAccomplishSendMessage((String) result);
                     } catch (Exception e) {}
+                    try {
+                        ((tab_Activity) this.myAct).onAccomplishSendMessage((String) result);
+                    } catch (Exception e) {}
                     break;
                 }
                 // There is no inner try here. A host that is not a place throws, and the outer
