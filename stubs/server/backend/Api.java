@@ -599,12 +599,13 @@ class Api {
 		return json(out);
 	}
 
+	/** The thread's messages, oldest first, each with its sender's name and picture. */
 	private Reply messageContent(Request q) {
 		List<Message> found = new ArrayList<Message>();
 		for (Message m : b.messages)
 			if (m.threadId.equals(q.get("threadId")))
 				found.add(m);
-		found.sort(NEWEST_FIRST);
+		found.sort(NEWEST_FIRST.reversed());
 		List<Object> out = new ArrayList<Object>();
 		for (Message m : page(found, q))
 			out.add(message(m, user(m.senderId)));
