@@ -1,0 +1,223 @@
+package com.android.tourismjornal;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.torism.utils.task_load_message;
+import com.android.torism.utils.task_load_messagelist;
+import com.android.torism.utils.task_load_notify;
+import com.android.torism.utils.utility_online;
+import com.torletor.dadarestan.R;
+
+import backend.Records.Message;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Message threads, chat, direct messages, notifications and the unread-message marker. */
+public class MessagesTest extends AppTest {
+
+	@Before
+	public void unlockLists() {
+		task_load_messagelist.lockAct = false;
+		task_load_message.lockAct = false;
+		task_load_notify.lockAct = false;
+	}
+
+	/** Lets every AsyncTask started so far finish and deliver its result. */
+	private void settle() {
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitUntil(done::get);
+		idle();
+	}
+
+	private tabMyUserActivity ownProfile(int userId, String nickName) {
+		Activity start = launchSignedIn(userId, nickName);
+		tabMyUserActivity me = (tabMyUserActivity) tapTo(start.findViewById(R.id.btn_useractivity));
+		settle();
+		return me;
+	}
+
+	/** Nothing in the app opens the thread list: start it by Intent and load it as its refresh does. */
+	private listmessage threads() {
+		listmessage threads = Robolectric.buildActivity(listmessage.class, new Intent()).setup().get();
+		threads.refreshSearch();
+		settle();
+		return threads;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void threadListShowsEachConversationAndOpensItsChat() {
+		ownProfile(1, "ali");
+		ListView list = threads().myListView;
+		assertEquals("sara", text(list.getChildAt(0), R.id.txt_nickname));
+		assertEquals("Let's go together.", text(list.getChildAt(0), R.id.txt_message));
+		assertEquals("2026/12/14 21:00", text(list.getChildAt(0), R.id.txt_date));
+		assertEquals("reza", text(list.getChildAt(1), R.id.txt_nickname));
+		assertEquals(2, list.getAdapter().getCount() - 1);
+
+		Activity chat = tapTo(list.getChildAt(0).findViewById(R.id.mybtn));
+		assertEquals(2, chat.getIntent().getIntExtra("otherProfileId", 0));
+		assertEquals("1_2", chat.getIntent().getStringExtra("guiId"));
+	}
+
+	@Test
+	public void chatShowsTheThreadOldestFirstAndSendsAnAnswer() {
+		ownProfile(1, "ali");
+		chat chat = (chat) tapTo(threads().myListView.getChildAt(0).findViewById(R.id.mybtn));
+		waitUntil(() -> chat.myAdapter.getCount() == 6);
+		assertEquals("Hi Sara!", chat.myAdapter.getItem(0).get_messageTxt());
+		assertEquals("Let's go together.", chat.myAdapter.getItem(5).get_messageTxt());
+		// The owner's messages use the left layout (its texts lean right), the others' the other.
+		ListView list = chat.myListView;
+		int mineShown = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			int position = list.getPositionForView(row);
+			if (position < chat.myAdapter.getCount()) {
+				boolean mine = chat.myAdapter.getItem(position).get_senderId() == 1;
+				int gravity = ((TextView) row.findViewById(R.id.txt_message)).getGravity();
+				assertEquals(mine, (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT);
+				mineShown += mine ? 1 : 0;
+			}
+		}
+		assertTrue(mineShown > 0);
+
+		chat.send_etxt.setText("On my way");
+		chat.findViewById(R.id.send_btn).performClick();
+		waitUntil(() -> chat.myAdapter.getCount() == 7);
+		assertEquals("On my way", chat.myAdapter.getItem(6).get_messageTxt());
+		assertEquals("", chat.send_etxt.getText().toString());
+		Message sent = server.messages.get(server.messages.size() - 1);
+		assertEquals("1_2", sent.threadId);
+		assertEquals(2, sent.receiverId);
+	}
+
+	@Test
+	public void directMessageFromAProfileReachesBothUsersThreads() {
+		launchSignedIn(1, "ali");
+		waitUntil(() -> listsuggest.myAct.myListView.getChildCount() > 1);
+		// The newest suggestion is reza's; its avatar carries his id and opens his profile.
+		tabOtherUserActivity reza = (tabOtherUserActivity) tapTo(
+				listsuggest.myAct.myListView.getChildAt(0).findViewById(3));
+		// Its sendmessage button is hidden, so the dialog is opened by its method.
+		reza.showSendDirectMsg();
+		Dialog dialog = latestDialog();
+		((EditText) dialog.findViewById(R.id.message)).setText("See you at Milad tower");
+		dialog.findViewById(R.id.ok).performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(reza.getString(R.string.action_done), ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isShowing());
+		assertEquals("See you at Milad tower", utility_online.getLastMessageDate(1).get(0).get_messageTxt());
+		assertEquals("See you at Milad tower", utility_online.getLastMessageDate(3).get(0).get_messageTxt());
+		assertEquals("1_3", server.messages.get(server.messages.size() - 1).threadId);
+	}
+
+	@Test
+	public void directMessageTakesAtMost200Characters() {
+		launchSignedIn(1, "ali");
+		waitUntil(() -> listsuggest.myAct.myListView.getChildCount() > 1);
+		tabOtherUserActivity reza = (tabOtherUserActivity) tapTo(
+				listsuggest.myAct.myListView.getChildAt(0).findViewById(3));
+		reza.showSendDirectMsg();
+		Dialog dialog = latestDialog();
+		EditText field = dialog.findViewById(R.id.message);
+		field.setText("x".repeat(201));
+		dialog.findViewById(R.id.ok).performClick();
+		settle();
+		assertEquals("لطفا کمتر از 200 کاراکتر وارد نمیید!", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		assertEquals(8, server.messages.size());
+
+		field.setText("x".repeat(200));
+		dialog.findViewById(R.id.ok).performClick();
+		settle();
+		assertEquals(9, server.messages.size());
+		assertEquals(200, server.messages.get(8).text.length());
+	}
+
+	@Test
+	public void notificationsListTheUsersPlacesAndARowOpensItsPlace() {
+		tabMyUserActivity me = ownProfile(1, "ali");
+		// show_notification has no caller, so it is called as the profile would.
+		me.show_notification(me);
+		ListView list = latestDialog().findViewById(R.id.list_view);
+		settle();
+		assertEquals("پل طبیعت", text(list.getChildAt(0), R.id.txt_product));
+		assertEquals("2026/12/12 10:00", text(list.getChildAt(0), R.id.txt_date));
+		assertEquals("باغ کتاب", text(list.getChildAt(2), R.id.txt_product));
+
+		Activity place = tapTo(list.getChildAt(0).findViewById(R.id.mybtn));
+		assertEquals(13, place.getIntent().getIntExtra("productId", 0));
+		waitUntil(() -> server.notifications.get(6).viewed);
+	}
+
+	@Test
+	public void notificationsShowSeenOnesGreyAndPage() {
+		tabMyUserActivity me = ownProfile(1, "ali");
+		me.show_notification(me);
+		ListView list = latestDialog().findViewById(R.id.list_view);
+		settle();
+		int white = me.getResources().getColor(R.color.white);
+		int grey = me.getResources().getColor(R.color.notify_gray);
+		assertEquals(white, ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
+		assertEquals(5, list.getAdapter().getCount());
+		// Showing the last row of the first page loads the next one.
+		list.setSelection(4);
+		waitUntil(() -> list.getAdapter().getCount() == 6);
+		list.setSelection(5);
+		settle();
+		View last = list.getChildAt(list.getChildCount() - 1);
+		assertEquals("باغ کتاب", text(last, R.id.txt_product));
+		assertEquals(grey, ((ColorDrawable) last.getBackground()).getColor());
+	}
+
+	@Test
+	public void ownProfileMarksAnUnreadMessage() {
+		// sara's "Let's go together." is ali's newest message and he has not seen it.
+		assertEquals("n", ownProfile(1, "ali").indicator_message.getText().toString());
+	}
+
+	@Test
+	public void unreadMarkerStaysBlankOnceSeenOrWhenTheOwnerSentTheNewest() {
+		tabMyUserActivity me = ownProfile(1, "ali");
+		threads();
+		// Seen in the thread list: the profile opened again shows no marker.
+		Activity suggest = tapTo(me.findViewById(R.id.btn_suggest));
+		me = (tabMyUserActivity) tapTo(suggest.findViewById(R.id.btn_useractivity));
+		settle();
+		assertEquals("", me.indicator_message.getText().toString());
+
+		// sara's newest message is her own.
+		assertEquals("", ownProfile(2, "sara").indicator_message.getText().toString());
+	}
+
+	@Test
+	public void userWithoutMessagesGetsAnEmptyThreadList() {
+		ownProfile(4, "mina");
+		ListView list = threads().myListView;
+		assertEquals(0, list.getAdapter().getCount() - 1);
+		assertEquals("آیتم دیگری نیست", text(list, R.id.footer));
+	}
+}
