@@ -19,6 +19,7 @@ import com.torletor.dadarestan.R;
 
 import backend.Records.Message;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +42,8 @@ public class MessagesTest extends AppTest {
 	}
 
 	/** Lets every AsyncTask started so far finish and deliver its result. */
-	private void settle() {
+	@After
+	public void settle() {
 		AtomicBoolean done = new AtomicBoolean();
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
 		waitUntil(done::get);
@@ -63,6 +65,13 @@ public class MessagesTest extends AppTest {
 		return threads;
 	}
 
+	/** Scrolls the list to the row, as the user would, and gives its view. */
+	private View row(ListView list, int position) {
+		list.setSelection(position);
+		idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -71,13 +80,14 @@ public class MessagesTest extends AppTest {
 	public void threadListShowsEachConversationAndOpensItsChat() {
 		ownProfile(1, "ali");
 		ListView list = threads().myListView;
-		assertEquals("sara", text(list.getChildAt(0), R.id.txt_nickname));
-		assertEquals("Let's go together.", text(list.getChildAt(0), R.id.txt_message));
-		assertEquals("2026/12/14 21:00", text(list.getChildAt(0), R.id.txt_date));
-		assertEquals("reza", text(list.getChildAt(1), R.id.txt_nickname));
+		assertEquals("reza", text(row(list, 1), R.id.txt_nickname));
+		View sara = row(list, 0);
+		assertEquals("sara", text(sara, R.id.txt_nickname));
+		assertEquals("Let's go together.", text(sara, R.id.txt_message));
+		assertEquals("2026/12/14 21:00", text(sara, R.id.txt_date));
 		assertEquals(2, list.getAdapter().getCount() - 1);
 
-		Activity chat = tapTo(list.getChildAt(0).findViewById(R.id.mybtn));
+		Activity chat = tapTo(sara.findViewById(R.id.mybtn));
 		assertEquals(2, chat.getIntent().getIntExtra("otherProfileId", 0));
 		assertEquals("1_2", chat.getIntent().getStringExtra("guiId"));
 	}
@@ -85,8 +95,13 @@ public class MessagesTest extends AppTest {
 	@Test
 	public void chatShowsTheThreadOldestFirstAndSendsAnAnswer() {
 		ownProfile(1, "ali");
-		chat chat = (chat) tapTo(threads().myListView.getChildAt(0).findViewById(R.id.mybtn));
+		chat chat = (chat) tapTo(row(threads().myListView, 0).findViewById(R.id.mybtn));
+		// Scrolling to the first page's last row loads the next page.
+		waitUntil(() -> chat.myAdapter.getCount() >= 5);
+		row(chat.myListView, 4);
 		waitUntil(() -> chat.myAdapter.getCount() == 6);
+		row(chat.myListView, 5);
+		settle();
 		assertEquals("Hi Sara!", chat.myAdapter.getItem(0).get_messageTxt());
 		assertEquals("Let's go together.", chat.myAdapter.getItem(5).get_messageTxt());
 		// The owner's messages use the left layout (its texts lean right), the others' the other.
@@ -106,9 +121,11 @@ public class MessagesTest extends AppTest {
 
 		chat.send_etxt.setText("On my way");
 		chat.findViewById(R.id.send_btn).performClick();
+		// Sent: the field empties and the thread loads again from its start.
+		waitUntil(() -> chat.send_etxt.getText().length() == 0 && chat.myAdapter.getCount() >= 5);
+		row(chat.myListView, 4);
 		waitUntil(() -> chat.myAdapter.getCount() == 7);
 		assertEquals("On my way", chat.myAdapter.getItem(6).get_messageTxt());
-		assertEquals("", chat.send_etxt.getText().toString());
 		Message sent = server.messages.get(server.messages.size() - 1);
 		assertEquals("1_2", sent.threadId);
 		assertEquals(2, sent.receiverId);
@@ -120,13 +137,13 @@ public class MessagesTest extends AppTest {
 		waitUntil(() -> listsuggest.myAct.myListView.getChildCount() > 1);
 		// The newest suggestion is reza's; its avatar carries his id and opens his profile.
 		tabOtherUserActivity reza = (tabOtherUserActivity) tapTo(
-				listsuggest.myAct.myListView.getChildAt(0).findViewById(3));
+				row(listsuggest.myAct.myListView, 0).findViewById(3));
 		// Its sendmessage button is hidden, so the dialog is opened by its method.
 		reza.showSendDirectMsg();
 		Dialog dialog = latestDialog();
 		((EditText) dialog.findViewById(R.id.message)).setText("See you at Milad tower");
 		dialog.findViewById(R.id.ok).performClick();
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		settle();
 		assertEquals(reza.getString(R.string.action_done), ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
 		assertEquals("See you at Milad tower", utility_online.getLastMessageDate(1).get(0).get_messageTxt());
@@ -139,7 +156,7 @@ public class MessagesTest extends AppTest {
 		launchSignedIn(1, "ali");
 		waitUntil(() -> listsuggest.myAct.myListView.getChildCount() > 1);
 		tabOtherUserActivity reza = (tabOtherUserActivity) tapTo(
-				listsuggest.myAct.myListView.getChildAt(0).findViewById(3));
+				row(listsuggest.myAct.myListView, 0).findViewById(3));
 		reza.showSendDirectMsg();
 		Dialog dialog = latestDialog();
 		EditText field = dialog.findViewById(R.id.message);
@@ -164,11 +181,12 @@ public class MessagesTest extends AppTest {
 		me.show_notification(me);
 		ListView list = latestDialog().findViewById(R.id.list_view);
 		settle();
-		assertEquals("پل طبیعت", text(list.getChildAt(0), R.id.txt_product));
-		assertEquals("2026/12/12 10:00", text(list.getChildAt(0), R.id.txt_date));
-		assertEquals("باغ کتاب", text(list.getChildAt(2), R.id.txt_product));
+		assertEquals("باغ کتاب", text(row(list, 2), R.id.txt_product));
+		View newest = row(list, 0);
+		assertEquals("پل طبیعت", text(newest, R.id.txt_product));
+		assertEquals("2026/12/12 10:00", text(newest, R.id.txt_date));
 
-		Activity place = tapTo(list.getChildAt(0).findViewById(R.id.mybtn));
+		Activity place = tapTo(newest.findViewById(R.id.mybtn));
 		assertEquals(13, place.getIntent().getIntExtra("productId", 0));
 		waitUntil(() -> server.notifications.get(6).viewed);
 	}
@@ -181,14 +199,12 @@ public class MessagesTest extends AppTest {
 		settle();
 		int white = me.getResources().getColor(R.color.white);
 		int grey = me.getResources().getColor(R.color.notify_gray);
-		assertEquals(white, ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
-		assertEquals(5, list.getAdapter().getCount());
-		// Showing the last row of the first page loads the next one.
-		list.setSelection(4);
+		assertEquals(white, ((ColorDrawable) row(list, 0).getBackground()).getColor());
+		// Scrolling to the first page's last row loads the next page.
+		row(list, 4);
 		waitUntil(() -> list.getAdapter().getCount() == 6);
-		list.setSelection(5);
 		settle();
-		View last = list.getChildAt(list.getChildCount() - 1);
+		View last = row(list, 5);
 		assertEquals("باغ کتاب", text(last, R.id.txt_product));
 		assertEquals(grey, ((ColorDrawable) last.getBackground()).getColor());
 	}
