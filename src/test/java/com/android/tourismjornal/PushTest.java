@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -46,11 +47,17 @@ public class PushTest extends AppTest {
 
 	/** The texts the GCM service has told the app's screens, in order. */
 	private List<String> displayed() {
-		List<String> texts = new ArrayList<String>();
-		for (Intent intent : shadowOf(app).getBroadcastIntents())
-			if (intent.getAction().equals("com.example.GCMSample1.DISPLAY_MESSAGE"))
-				texts.add(intent.getStringExtra("message"));
-		return texts;
+		while (true) {
+			// The service broadcasts from its own thread while this reads.
+			try {
+				List<String> texts = new ArrayList<String>();
+				for (Intent intent : shadowOf(app).getBroadcastIntents())
+					if (intent.getAction().equals("com.example.GCMSample1.DISPLAY_MESSAGE"))
+						texts.add(intent.getStringExtra("message"));
+				return texts;
+			} catch (ConcurrentModificationException e) {
+			}
+		}
 	}
 
 	private List<Notification> statusBar() {
