@@ -17,7 +17,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.torletor.dadarestan.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,11 +34,6 @@ public class AddPlaceTest extends AppTest {
 	private static final double E = 1e-6;
 	/** The picker's opening view: the camera's target sits at the middle of the map. */
 	private static final LatLng TEHRAN = new LatLng(35.716255, 51.425977);
-
-	@After
-	public void finishTasks() {
-		MapTest.finishTasks(this);
-	}
 
 	/** Signs in, opens the adds screen and its place tab. */
 	private tabAds openForm() {

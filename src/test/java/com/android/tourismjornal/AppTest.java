@@ -3,13 +3,25 @@ package com.android.tourismjornal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.Backend;
 import host.Start;
 
 import com.android.torism.data.profileUserInf;
+import com.android.torism.utils.task_load_activity;
+import com.android.torism.utils.task_load_comment;
+import com.android.torism.utils.task_load_feed;
+import com.android.torism.utils.task_load_message;
+import com.android.torism.utils.task_load_messagelist;
+import com.android.torism.utils.task_load_notify;
+import com.android.torism.utils.task_load_product;
+import com.android.torism.utils.task_load_suggestion;
+import com.android.torism.utils.task_load_users;
 import com.android.torism.utils.utility;
 
 import org.junit.After;
@@ -19,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayDeque;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -37,13 +51,20 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = Backend.start();
 		Start.pointAppAt(server);
-		// The app keeps its signed-in user and last screen in statics, which outlive a test.
+		// The app keeps its signed-in user, last screen, GPS fix and list locks in statics, which
+		// outlive a test.
 		utility.ownerApp = new profileUserInf();
 		utility.clearStack();
+		utility.userPoseX = 0;
+		utility.userPoseY = 0;
+		task_load_product.lockAct = task_load_suggestion.lockAct = task_load_comment.lockAct = false;
+		task_load_users.lockAct = task_load_notify.lockAct = task_load_activity.lockAct = false;
+		task_load_feed.lockAct = task_load_message.lockAct = task_load_messagelist.lockAct = false;
 	}
 
 	@After
 	public void stopServer() {
+		settle();
 		server.stop();
 	}
 
@@ -98,6 +119,32 @@ public abstract class AppTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Lets the app's background tasks, and those their results start, run to the end. */
+	protected void settle() {
+		int[] quiet = { 0 };
+		waitUntil(() -> (quiet[0] = tasksRunning() ? 0 : quiet[0] + 1) > 3);
+	}
+
+	/** AsyncTask runs the app's tasks one after another through its serial executor. */
+	private static boolean tasksRunning() {
+		Object tasks = AsyncTask.SERIAL_EXECUTOR;
+		synchronized (tasks) {
+			return ReflectionHelpers.getField(tasks, "mActive") != null
+					|| !((ArrayDeque<?>) ReflectionHelpers.getField(tasks, "mTasks")).isEmpty();
+		}
+	}
+
+	/** The row at the position, scrolled onto the screen. */
+	protected View row(ListView list, int position) {
+		list.setSelection(position);
+		idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	protected static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	protected Dialog latestDialog() {

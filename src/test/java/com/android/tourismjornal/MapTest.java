@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.torism.data.placeInfo;
-import com.android.torism.utils.utility;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -19,8 +17,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.torletor.dadarestan.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,36 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapTest extends AppTest {
 
 	private static final double E = 1e-6;
-
-	@Before
-	public void noFixYet() {
-		utility.userPoseX = 0;
-		utility.userPoseY = 0;
-	}
-
-	/** Leaves no work running and no user position behind for other tests. */
-	@After
-	public void finish() {
-		finishTasks(this);
-		noFixYet();
-	}
-
-	/** Lets the background tasks started so far finish (AsyncTask runs them one after another). */
-	static void finishTasks(AppTest test) {
-		boolean[] done = { false };
-		new AsyncTask<Void, Void, Void>() {
-			@Override
-			protected Void doInBackground(Void... params) {
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(Void result) {
-				done[0] = true;
-			}
-		}.execute();
-		test.waitUntil(() -> done[0]);
-	}
 
 	/** Signs in, opens the place list, the place's page and its map. */
 	private map openMap(int placeId) {
@@ -144,7 +110,7 @@ public class MapTest extends AppTest {
 		assertAt(35.716255, 51.425977, camera.target);
 		assertEquals(12, camera.zoom, 0);
 		assertEquals(1, googleMap.getMarkers().size());
-		finishTasks(this);
+		settle();
 		assertTrue(googleMap.getPolylines().isEmpty());
 	}
 }

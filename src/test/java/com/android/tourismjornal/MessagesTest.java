@@ -4,28 +4,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.torism.utils.task_load_message;
-import com.android.torism.utils.task_load_messagelist;
-import com.android.torism.utils.task_load_notify;
 import com.android.torism.utils.utility_online;
 import com.torletor.dadarestan.R;
 
 import backend.Records.Message;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,22 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Message threads, chat, direct messages, notifications and the unread-message marker. */
 public class MessagesTest extends AppTest {
-
-	@Before
-	public void unlockLists() {
-		task_load_messagelist.lockAct = false;
-		task_load_message.lockAct = false;
-		task_load_notify.lockAct = false;
-	}
-
-	/** Lets every AsyncTask started so far finish and deliver its result. */
-	@After
-	public void settle() {
-		AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-		waitUntil(done::get);
-		idle();
-	}
 
 	private tabMyUserActivity ownProfile(int userId, String nickName) {
 		Activity start = launchSignedIn(userId, nickName);
@@ -63,17 +40,6 @@ public class MessagesTest extends AppTest {
 		threads.refreshSearch();
 		settle();
 		return threads;
-	}
-
-	/** Scrolls the list to the row, as the user would, and gives its view. */
-	private View row(ListView list, int position) {
-		list.setSelection(position);
-		idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -15,25 +15,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Records.Comment;
 import backend.Records.Place;
 import backend.Records.Sharing;
 
 import com.android.torism.data.activityInf;
-import com.android.torism.utils.task_load_activity;
-import com.android.torism.utils.task_load_product;
-import com.android.torism.utils.utility;
 import com.torletor.dadarestan.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,14 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlacesTest extends AppTest {
 
 	private static final List<Integer> NEWEST_FIRST = Arrays.asList(14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1);
-
-	@Before
-	public void resetPlaces() {
-		task_load_product.lockAct = false;
-		task_load_activity.lockAct = false;
-		utility.userPoseX = 0;
-		utility.userPoseY = 0;
-	}
 
 	// ---------------------------------------------------------------- the jobs
 
@@ -291,17 +276,6 @@ public class PlacesTest extends AppTest {
 	 * Waits until the app's AsyncTasks, which run one after another on AsyncTask's serial executor,
 	 * are all done and their results shown (a result may start the next task, hence twice).
 	 */
-	private void settle() {
-		for (int i = 0; i < 2; i++)
-			waitUntil(() -> {
-				Object tasks = AsyncTask.SERIAL_EXECUTOR;
-				synchronized (tasks) {
-					return ReflectionHelpers.getField(tasks, "mActive") == null
-							&& ((ArrayDeque<?>) ReflectionHelpers.getField(tasks, "mTasks")).isEmpty();
-				}
-			});
-	}
-
 	private List<Integer> ids(listplace list) {
 		List<Integer> ids = new ArrayList<Integer>();
 		for (int i = 0; i < list.myAdapter.getCount(); i++)
@@ -340,10 +314,6 @@ public class PlacesTest extends AppTest {
 
 	private boolean likes(int userId, int placeId) {
 		return server.placeLikes.stream().anyMatch(l -> l.userId == userId && l.itemId == placeId);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private static Bitmap bitmap(ImageView image) {

@@ -19,11 +19,9 @@ import android.widget.TextView;
 import backend.Records.Suggestion;
 
 import com.android.torism.data.suggestion;
-import com.android.torism.utils.task_load_suggestion;
 import com.android.torism.utils.utility;
 import com.torletor.dadarestan.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,17 +32,10 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SuggestionsTest extends AppTest {
-
-	@Before
-	public void freeTheLists() {
-		// a load left running by an earlier test would keep every list's refresh locked
-		task_load_suggestion.lockAct = false;
-	}
 
 	@Test
 	public void browseShowsTheNewestFirstWithTagsAndLikes() {
@@ -52,7 +43,7 @@ public class SuggestionsTest extends AppTest {
 		ListView list = settled(listsuggest.myAct.myListView);
 		assertEquals(Arrays.asList(8, 7, 6, 5, 4, 3, 2, 1), ids(list));
 		// ali's first suggestion: liked by sara, reza and mina
-		View row = row(list, 1);
+		View row = rowOf(list, 1);
 		assertEquals("ali", text(row, R.id.txt_nickname));
 		assertEquals("2026/11/01 10:00", text(row, R.id.txt_date));
 		assertEquals(Arrays.asList("#darband", "#tea"), blueParts(row));
@@ -102,14 +93,14 @@ public class SuggestionsTest extends AppTest {
 	@Test
 	public void likeAndUnlikeToggleOnTheServer() {
 		tabsuggestion tabs = (tabsuggestion) launchSignedIn(1, "ali");
-		View row = row(settled(listsuggest.myAct.myListView), 8);
+		View row = rowOf(settled(listsuggest.myAct.myListView), 8);
 		assertLikes(row, "0", false);
 		row.findViewById(R.id.ibtn_like).performClick();
 		assertLikes(row, "1", true);
 		waitUntil(() -> likes(1, 8) == 1);
 		// reloading asks the server again
 		tabs.getTabWidget().getChildAt(0).performClick();
-		row = row(settled(listsuggest.myAct.myListView), 8);
+		row = rowOf(settled(listsuggest.myAct.myListView), 8);
 		assertLikes(row, "1", true);
 		row.findViewById(R.id.ibtn_like).performClick();
 		assertLikes(row, "0", false);
@@ -119,7 +110,7 @@ public class SuggestionsTest extends AppTest {
 	@Test
 	public void reportingSomeoneElsesSuggestionStoresTheReport() {
 		launchSignedIn(1, "ali");
-		holder(row(settled(listsuggest.myAct.myListView), 8)).ibtn_delete.performClick();
+		holder(rowOf(settled(listsuggest.myAct.myListView), 8)).ibtn_delete.performClick();
 		latestDialog().findViewById(R.id.ok).performClick();
 		waitUntil(() -> onServer(() -> server.reports.stream().anyMatch(r -> r.userId == 1 && r.suggestionId == 8)));
 		assertEquals(8, (int) onServer(() -> server.suggestions.size()));
@@ -129,7 +120,7 @@ public class SuggestionsTest extends AppTest {
 	public void deletingOwnSuggestionRemovesItFromServerAndList() {
 		launchSignedIn(1, "ali");
 		ListView list = settled(listsuggest.myAct.myListView);
-		holder(row(list, 7)).ibtn_delete.performClick();
+		holder(rowOf(list, 7)).ibtn_delete.performClick();
 		latestDialog().findViewById(R.id.ok).performClick();
 		waitUntil(() -> onServer(() -> server.suggestions.stream().noneMatch(s -> s.id == 7)));
 		waitUntil(() -> ids(listsuggest.myAct.myListView).equals(Arrays.asList(8, 6, 5, 4, 3, 2, 1)));
@@ -202,8 +193,7 @@ public class SuggestionsTest extends AppTest {
 
 	/** Waits until the list's loads (and the next pages its rows ask for) are done. */
 	private ListView settled(ListView list) {
-		int[] quiet = { 0 };
-		waitUntil(() -> (quiet[0] = task_load_suggestion.lockAct ? 0 : quiet[0] + 1) > 5);
+		settle();
 		return list;
 	}
 
@@ -216,7 +206,7 @@ public class SuggestionsTest extends AppTest {
 	}
 
 	/** Scrolls the list to the suggestion and returns its row on the screen. */
-	private View row(ListView list, int id) {
+	private View rowOf(ListView list, int id) {
 		int position = ids(list).indexOf(id);
 		list.setSelection(position);
 		waitUntil(() -> list.getFirstVisiblePosition() == position);
@@ -245,10 +235,6 @@ public class SuggestionsTest extends AppTest {
 		synchronized (server) {
 			return read.get();
 		}
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static List<String> blueParts(View row) {
