@@ -79,14 +79,20 @@ public class AccountTest extends AppTest {
 		assertEquals(0, utility.ownerApp.get_ProfileId());
 	}
 
-	@Test
-	public void signUpStoresTheUserWhoCanThenSignIn() {
+	/** Opens sign-up from Signin and registers with the email and nickname. */
+	private signup signUp(String email, String nickName) {
 		signup form = (signup) tapTo(launch().findViewById(R.id.btn_SignUp));
-		form.edt_email.setText("neda@example.com");
-		form.edt_nikname.setText("neda");
+		form.edt_email.setText(email);
+		form.edt_nikname.setText(nickName);
 		form.edt_password.setText("password9");
 		form.edt_confirmPass.setText("password9");
 		form.btn_signup.performClick();
+		return form;
+	}
+
+	@Test
+	public void signUpStoresTheUserWhoCanThenSignIn() {
+		signup form = signUp("neda@example.com", "neda");
 		waitForToast(R.string.check_email);
 		assertTrue(form.isFinishing());
 		assertEquals("neda", user("neda@example.com").nickName);
@@ -98,12 +104,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void signUpRefusesATakenEmailABadNicknameAndUnequalPasswords() {
-		signup form = (signup) tapTo(launch().findViewById(R.id.btn_SignUp));
-		form.edt_email.setText("sara@example.com");
-		form.edt_nikname.setText("sara2");
-		form.edt_password.setText("password9");
-		form.edt_confirmPass.setText("password9");
-		form.btn_signup.performClick();
+		signup form = signUp("sara@example.com", "sara2");
 		waitForToast(R.string.exist_email);
 		assertFalse(form.isFinishing());
 

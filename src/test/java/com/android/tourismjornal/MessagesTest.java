@@ -97,8 +97,8 @@ public class MessagesTest extends AppTest {
 		assertEquals(2, sent.receiverId);
 	}
 
-	@Test
-	public void directMessageFromAProfileReachesBothUsersThreads() {
+	/** Ali opens reza's profile and its send-message dialog. */
+	private Dialog directMessageToReza() {
 		launchSignedIn(1, "ali");
 		waitUntil(() -> listsuggest.myAct.myListView.getChildCount() > 1);
 		// The newest suggestion is reza's; its avatar carries his id and opens his profile.
@@ -106,11 +106,16 @@ public class MessagesTest extends AppTest {
 				row(listsuggest.myAct.myListView, 0).findViewById(3));
 		// Its sendmessage button is hidden, so the dialog is opened by its method.
 		reza.showSendDirectMsg();
-		Dialog dialog = latestDialog();
+		return latestDialog();
+	}
+
+	@Test
+	public void directMessageFromAProfileReachesBothUsersThreads() {
+		Dialog dialog = directMessageToReza();
 		((EditText) dialog.findViewById(R.id.message)).setText("See you at Milad tower");
 		dialog.findViewById(R.id.ok).performClick();
 		settle();
-		assertEquals(reza.getString(R.string.action_done), ShadowToast.getTextOfLatestToast());
+		assertEquals(dialog.getContext().getString(R.string.action_done), ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
 		assertEquals("See you at Milad tower", utility_online.getLastMessageDate(1).get(0).get_messageTxt());
 		assertEquals("See you at Milad tower", utility_online.getLastMessageDate(3).get(0).get_messageTxt());
@@ -119,12 +124,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void directMessageTakesAtMost200Characters() {
-		launchSignedIn(1, "ali");
-		waitUntil(() -> listsuggest.myAct.myListView.getChildCount() > 1);
-		tabOtherUserActivity reza = (tabOtherUserActivity) tapTo(
-				row(listsuggest.myAct.myListView, 0).findViewById(3));
-		reza.showSendDirectMsg();
-		Dialog dialog = latestDialog();
+		Dialog dialog = directMessageToReza();
 		EditText field = dialog.findViewById(R.id.message);
 		field.setText("x".repeat(201));
 		dialog.findViewById(R.id.ok).performClick();
