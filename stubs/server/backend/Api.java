@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -194,11 +195,8 @@ class Api {
 			found.sort(NEWEST_FIRST);
 		else
 			found.sort(byId);
-		List<Object> out = new ArrayList<Object>();
-		for (Place p : page(found, q))
-			out.add(row("Id", p.id, "PerTitle", p.perTitle, "MainPic", p.mainPic, "Description", p.description,
-					"PosX", p.posX, "PosY", p.posY));
-		return json(out);
+		return rows(found, q, (Place p) -> row("Id", p.id, "PerTitle", p.perTitle, "MainPic", p.mainPic,
+				"Description", p.description, "PosX", p.posX, "PosY", p.posY));
 	}
 
 	private Reply addPlace(Request q) {
@@ -230,13 +228,11 @@ class Api {
 			if (c.productId == q.num("productId"))
 				found.add(c);
 		found.sort(NEWEST_FIRST);
-		List<Object> out = new ArrayList<Object>();
-		for (Comment c : page(found, q)) {
+		return rows(found, q, (Comment c) -> {
 			User u = user(c.userId);
-			out.add(row("Id", c.id, "UserId", c.userId, "NickName", u == null ? null : u.nickName,
-					"PicUrl", u == null ? null : u.picUrl, "Comment", c.text, "Date", c.date));
-		}
-		return json(out);
+			return row("Id", c.id, "UserId", c.userId, "NickName", u == null ? null : u.nickName,
+					"PicUrl", u == null ? null : u.picUrl, "Comment", c.text, "Date", c.date);
+		});
 	}
 
 	private Reply addComment(Request q) {
@@ -344,14 +340,12 @@ class Api {
 		found.sort(NEWEST_FIRST);
 		if (mostLiked)
 			found.sort(Comparator.comparingLong((Suggestion s) -> -likeCount(b.suggestionLikes, s.id)));
-		List<Object> out = new ArrayList<Object>();
-		for (Suggestion s : page(found, q)) {
+		return rows(found, q, (Suggestion s) -> {
 			User u = user(s.userId);
-			out.add(row("Id", s.id, "UserId", s.userId, "SuggestText", s.text, "NickName",
+			return row("Id", s.id, "UserId", s.userId, "SuggestText", s.text, "NickName",
 					u == null ? null : u.nickName, "Date", s.date, "PicUrl", u == null ? null : u.picUrl,
-					"Picture", s.picture));
-		}
-		return json(out);
+					"Picture", s.picture);
+		});
 	}
 
 	private Reply addSuggestion(Request q) {
@@ -471,10 +465,7 @@ class Api {
 			if (contains(u.nickName, name) || contains(u.firstName, name) || contains(u.lastName, name)
 					|| contains(u.email, name))
 				found.add(u);
-		List<Object> out = new ArrayList<Object>();
-		for (User u : page(found, q))
-			out.add(person(0, u.id, u));
-		return json(out);
+		return rows(found, q, (User u) -> person(0, u.id, u));
 	}
 
 	/** A row of a people list: the buttons' Status and record Id, and the user shown. */
@@ -595,10 +586,8 @@ class Api {
 		for (Message m : sorted)
 			if (m.senderId == me || m.receiverId == me)
 				latest.putIfAbsent(m.threadId, m);
-		List<Object> out = new ArrayList<Object>();
-		for (Message m : page(new ArrayList<Message>(latest.values()), q))
-			out.add(message(m, user(m.senderId == me ? m.receiverId : m.senderId)));
-		return json(out);
+		return rows(new ArrayList<Message>(latest.values()), q,
+				(Message m) -> message(m, user(m.senderId == me ? m.receiverId : m.senderId)));
 	}
 
 	/** The thread's messages, oldest first, each with its sender's name and picture. */
@@ -608,10 +597,7 @@ class Api {
 			if (m.threadId.equals(q.get("threadId")))
 				found.add(m);
 		found.sort(NEWEST_FIRST.reversed());
-		List<Object> out = new ArrayList<Object>();
-		for (Message m : page(found, q))
-			out.add(message(m, user(m.senderId)));
-		return json(out);
+		return rows(found, q, (Message m) -> message(m, user(m.senderId)));
 	}
 
 	private Reply sendMessage(Request q) {
@@ -634,14 +620,12 @@ class Api {
 			if (n.userId == q.num("userId"))
 				found.add(n);
 		found.sort(NEWEST_FIRST);
-		List<Object> out = new ArrayList<Object>();
-		for (Notification n : page(found, q)) {
+		return rows(found, q, (Notification n) -> {
 			Place p = place(n.productId);
-			out.add(row("Id", n.id, "NotifyType", n.notifyType, "ProductId", n.productId, "PerTitle",
+			return row("Id", n.id, "NotifyType", n.notifyType, "ProductId", n.productId, "PerTitle",
 					p == null ? "" : p.perTitle, "Date", n.date, "IsViewd", n.viewed, "MainPic",
-					p == null ? "" : p.mainPic));
-		}
-		return json(out);
+					p == null ? "" : p.mainPic);
+		});
 	}
 
 	private Reply viewNotification(Request q) {
@@ -689,15 +673,13 @@ class Api {
 		for (Activity a : allActivities())
 			if (which.test(a))
 				found.add(a);
-		List<Object> out = new ArrayList<Object>();
-		for (Activity a : page(found, q)) {
+		return rows(found, q, (Activity a) -> {
 			User u = user(a.userId);
 			Place p = place(a.productId);
-			out.add(row("UserId", a.userId, "NickName", u == null ? "" : u.nickName, "ProductId", a.productId,
+			return row("UserId", a.userId, "NickName", u == null ? "" : u.nickName, "ProductId", a.productId,
 					"PerTitle", p == null ? "" : p.perTitle, "Date", a.date, "Comment",
-					a.comment == null ? "" : a.comment, "ActivityId", a.type, "UserPic", u == null ? "" : u.picUrl));
-		}
-		return json(out);
+					a.comment == null ? "" : a.comment, "ActivityId", a.type, "UserPic", u == null ? "" : u.picUrl);
+		});
 	}
 
 	// ---------------------------------------------------------------- directions
@@ -793,7 +775,16 @@ class Api {
 		return max + 1;
 	}
 
+	/** The page the request asks for, each item as the row the client reads. */
+	private static <T> Reply rows(List<T> items, Request q, Function<T, Object> toRow) {
+		List<Object> out = new ArrayList<Object>();
+		for (T item : page(items, q))
+			out.add(toRow.apply(item));
+		return json(out);
+	}
+
 	/** Items [Start, Start+Count) of the list; none past its end. */
+
 	private static <T> List<T> page(List<T> items, Request q) {
 		int start = Math.max(0, q.num("start"));
 		int end = Math.min(items.size(), start + Math.max(0, q.num("count")));
