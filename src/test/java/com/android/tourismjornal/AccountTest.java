@@ -144,16 +144,26 @@ public class AccountTest extends AppTest {
 		assertFalse(again.isFinishing());
 	}
 
-	@Test
-	public void changePasswordChangesItOnTheServer() {
-		Activity home = launchSignedIn(2, "sara");
-		menu(home, 1);
+	/** Sends the change-password dialog from the screen's menu. */
+	private void changePassword(Activity screen, String oldPassword, String newPassword) {
+		menu(screen, 1);
 		Dialog dialog = latestDialog();
-		((TextView) dialog.findViewById(R.id.old_pass)).setText("password2");
-		((TextView) dialog.findViewById(R.id.new_pass)).setText("newpass22");
-		((TextView) dialog.findViewById(R.id.rep_pass)).setText("newpass22");
+		((TextView) dialog.findViewById(R.id.old_pass)).setText(oldPassword);
+		((TextView) dialog.findViewById(R.id.new_pass)).setText(newPassword);
+		((TextView) dialog.findViewById(R.id.rep_pass)).setText(newPassword);
 		dialog.findViewById(R.id.ok).performClick();
-		waitUntil(() -> "newpass22".equals(user("sara@example.com").password));
+	}
+
+	@Test
+	public void changePasswordFromTheSuggestionsTellsWhetherItWorked() {
+		Activity home = launchSignedIn(2, "sara");
+		assertTrue(home instanceof tabsuggestion);
+		changePassword(home, "wrongpass", "newpass22");
+		waitForToast(R.string.server_problem);
+		assertEquals("password2", user("sara@example.com").password);
+
+		changePassword(home, "password2", "newpass22");
+		waitForToast(R.string.action_done);
 		assertEquals(2, utility_online.loginRequest("sara@example.com", "newpass22").get_ProfileId());
 		assertEquals(0, utility_online.loginRequest("sara@example.com", "password2").get_ProfileId());
 	}

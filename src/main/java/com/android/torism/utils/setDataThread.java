@@ -248,13 +248,13 @@ public class setDataThread extends AsyncTask<Object, Void, Object> {
                     break;
                 }
                 // Both casts are tried, so the callback reaches whichever of the two activity
-                // types started the task.
+                // types (a screen or a tab screen) started the task.
                 case changePass: {
                     try {
                         ((src_Activity) this.myAct).onAccomplish_changepass((String) result);
                     } catch (Exception e) {}
                     try {
-                        ((tabMyUserActivity) this.myAct).onAccomplish_changepass((String) result);
+                        ((tab_Activity) this.myAct).onAccomplish_changepass((String) result);
                     } catch (Exception e) {}
                     break;
                 }
