@@ -1,5 +1,6 @@
 package com.android.tourismjornal;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import com.android.torism.data.profileUserInf;
 import com.android.torism.utils.setDataThread;
 import com.android.torism.utils.utility;
+import com.android.torism.utils.utility_online;
 import com.torletor.dadarestan.R;
 
 /**
@@ -48,7 +50,29 @@ public class editProfile extends src_Activity implements View.OnClickListener {
 			btn_ostanuser = (Button) findViewById(R.id.btn_ostanuser);
 			btn_ostanuser.setOnClickListener(this);
 			findViewById(R.id.btn_submit).setOnClickListener(this);
+			new RetrieveProfileTask().execute();
 
+			utility.setTypeFaceForViewGroup((ViewGroup) findViewById(R.id.main));
+		} catch (Exception ex) {
+			Log.i(TAG, "error onCreate: " + ex.getMessage());
+		}
+	}
+
+	/** Loads the signed-in user's whole profile, then fills the form from it. */
+	class RetrieveProfileTask extends AsyncTask<Object, Void, String> {
+
+		@Override
+		protected String doInBackground(Object... params) {
+			profileUserInf ownerPage = utility_online
+					.GetProfibe_byID(utility.ownerApp.get_ProfileId());
+			// A failed lookup leaves the previous ownerApp in place.
+			if (ownerPage != null)
+				utility.ownerApp = ownerPage;
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
 			profileUserInf owner = utility.ownerApp;
 			etxt_nam.setText(owner.get_Name());
 			etxt_fam.setText(owner.get_Fam());
@@ -58,10 +82,6 @@ public class editProfile extends src_Activity implements View.OnClickListener {
 			String[] ostans = getResources().getStringArray(R.array.lst_ostan);
 			if (owner.get_subjectId() > 0 && owner.get_subjectId() <= ostans.length)
 				selectedItemOstan(owner.get_subjectId() - 1, ostans[owner.get_subjectId() - 1]);
-
-			utility.setTypeFaceForViewGroup((ViewGroup) findViewById(R.id.main));
-		} catch (Exception ex) {
-			Log.i(TAG, "error onCreate: " + ex.getMessage());
 		}
 	}
 

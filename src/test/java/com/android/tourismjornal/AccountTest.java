@@ -188,30 +188,29 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void editProfileIsStoredAndShownOnTheOwnProfile() {
-		Activity profile = tapTo(launchSignedIn(3, "reza").findViewById(R.id.btn_useractivity));
-		menu(profile, 2);
+	public void editProfileStartsFromTheStoredProfileAndKeepsWhatIsLeftAlone() {
+		Activity home = launchSignedIn(2, "sara");
+		assertTrue(home instanceof tabsuggestion);
+		menu(home, 2);
 		editProfile edit = (editProfile) next();
-		edit.etxt_nam.setText("Reza");
-		edit.etxt_fam.setText("Karimi");
+		waitUntil(() -> edit.etxt_nam.getText().toString().equals("Sara"));
+		assertEquals("Karimi", edit.etxt_fam.getText().toString());
+		assertEquals("09120000002", edit.etxt_tel.getText().toString());
+		assertEquals(R.id.radioFemale, ((RadioGroup) edit.findViewById(R.id.radio_Sex)).getCheckedRadioButtonId());
+		assertEquals(R.id.radioPublic, ((RadioGroup) edit.findViewById(R.id.radio_mode)).getCheckedRadioButtonId());
+		assertEquals(edit.getResources().getStringArray(R.array.lst_ostan)[7], edit.btn_ostanuser.getText().toString());
+
 		edit.etxt_tel.setText("0912000");
-		((RadioGroup) edit.findViewById(R.id.radio_Sex)).check(R.id.radioFemale);
-		((RadioGroup) edit.findViewById(R.id.radio_mode)).check(R.id.radioPublic);
-		edit.btn_ostanuser.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(27);
 		edit.findViewById(R.id.btn_submit).performClick();
 		waitForToast(R.string.action_done);
-		User reza = user("reza@example.com");
-		assertEquals("Karimi", reza.lastName);
-		assertEquals("0912000", reza.cellphone);
-		assertFalse(reza.gender);
-		assertTrue(reza.isPublic);
-		assertEquals(28, reza.subjectId);
-
-		Activity shown = tapTo(launchSignedIn(3, "reza").findViewById(R.id.btn_useractivity));
-		TextView name = (TextView) shown.findViewById(R.id.txt_name);
-		waitUntil(() -> name.getText().toString().contains("Karimi"));
-		assertTrue(name.getText().toString().contains("Reza"));
+		User sara = user("sara@example.com");
+		assertEquals("0912000", sara.cellphone);
+		assertEquals("Sara", sara.firstName);
+		assertEquals("Karimi", sara.lastName);
+		assertEquals("user_sara", sara.picUrl);
+		assertFalse(sara.gender);
+		assertTrue(sara.isPublic);
+		assertEquals(8, sara.subjectId);
 	}
 
 	@Test
