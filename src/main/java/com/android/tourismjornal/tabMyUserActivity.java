@@ -114,7 +114,7 @@ public class tabMyUserActivity extends tab_Activity {
 		/** TabHost will have Tabs */
 		final TabHost tabHost = getTabHost();
 		/** TabSpec used to create a new tab. By using TabSpec only we can able to setContent to the tab. */
-		TabHost.TabSpec tab0, tab1, tab2, tab3;
+		TabHost.TabSpec tab0, tab1, tab2, tab3, tab4;
 		Intent in0;
 		View myView = null;
 		in0 = new Intent()
@@ -156,14 +156,22 @@ public class tabMyUserActivity extends tab_Activity {
 				tabHost.getContext(), "suggest", R.drawable.pro_suggest);
 		myViews.add(myView);
 		tab3.setIndicator(myView);
+		Intent messageTab = new Intent().setClass(this, listmessage.class);
+		tab4 = tabHost.newTabSpec("message").setContent(messageTab);
+		// Built last, so indicator_message is this tab's label and the unread marker shows here.
+		myView = getTabIndicator(
+				tabHost.getContext(), "message", R.drawable.tabmessage_off);
+		myViews.add(myView);
+		tab4.setIndicator(myView);
 		/** Add the tabs to the TabHost to display. */
 		tabHost.addTab(tab0);
-		// Tabs are added in the order 0, 3, 2, 1, so widget index 1 is the suggest tab, index 2
-		// the friends list and index 3 the user search. The click listeners below rely on this
-		// order.
+		// Tabs are added in the order 0, 3, 2, 1, 4, so widget index 1 is the suggest tab, index 2
+		// the friends list, index 3 the user search and index 4 the messages. The click listeners
+		// below rely on this order.
 		tabHost.addTab(tab3);
 		tabHost.addTab(tab2);
 		tabHost.addTab(tab1);
+		tabHost.addTab(tab4);
 		tabHost.setCurrentTab(0);
 		// Each tab listener replaces the widget's default tab switch. It hides the soft keyboard,
 		// switches tabs itself, then refreshes that tab's activity through its static myAct. That
@@ -232,6 +240,21 @@ public class tabMyUserActivity extends tab_Activity {
 										Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 						tabHost.setCurrentTab(3);
+					}
+				});
+		getTabWidget().getChildAt(4).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						easyTracker.send(MapBuilder.createEvent(
+								"myProfile:tabMessage", "button_pressed",
+								"easyTracker", Long.valueOf(15)).build());
+						InputMethodManager imm = (InputMethodManager) v
+								.getContext().getSystemService(
+										Context.INPUT_METHOD_SERVICE);
+						imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+						tabHost.setCurrentTab(4);
+						listmessage.myAct.refreshSearch();
 					}
 				});
 		utility.setTypeFaceForViewGroup((ViewGroup) findViewById(R.id.main));
@@ -367,9 +390,9 @@ public class tabMyUserActivity extends tab_Activity {
 	}
 
 	/**
-	 * Builds a tab header view. "friend" and "suggest" titles bind the label to a badge field and
-	 * start it blank. Any other title, including "", is shown as plain text. A later call with the
-	 * same title rebinds the field.
+	 * Builds a tab header view. "friend", "message" and "suggest" titles bind the label to a badge
+	 * field and start it blank. Any other title, including "", is shown as plain text. A later call
+	 * with the same title rebinds the field.
 	 */
 	@Override
 	public View getTabIndicator(Context context, String title, int icon) {
@@ -388,8 +411,8 @@ public class tabMyUserActivity extends tab_Activity {
 				indicator_message = tv;
 				indicator_message.setText("");
 			} else if (title.equals("suggest")) {
-				// The "suggest" indicator is stored in indicator_message, so the unread-message
-				// marker appears on the suggest tab.
+				// The "suggest" indicator is also stored in indicator_message; the "message" tab,
+				// built after it, takes the field back, so the unread-message marker shows there.
 				indicator_message = tv;
 				indicator_message.setText("");
 

@@ -2,7 +2,6 @@ package com.android.tourismjornal;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.torletor.dadarestan.R;
 import backend.Records.Message;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -34,18 +32,20 @@ public class MessagesTest extends AppTest {
 		return me;
 	}
 
-	/** Nothing in the app opens the thread list: start it by Intent and load it as its refresh does. */
-	private listmessage threads() {
-		listmessage threads = Robolectric.buildActivity(listmessage.class, new Intent()).setup().get();
-		threads.refreshSearch();
+	/** Taps the own profile's message tab and lets the thread list load. */
+	private listmessage threads(tabMyUserActivity me) {
+		me.getTabWidget().getChildAt(4).performClick();
 		settle();
-		return threads;
+		return (listmessage) me.getLocalActivityManager().getActivity("message");
+	}
+
+	private static String messageTabMarker(tabMyUserActivity me) {
+		return text(me.getTabWidget().getChildAt(4), R.id.textView);
 	}
 
 	@Test
 	public void threadListShowsEachConversationAndOpensItsChat() {
-		ownProfile(1, "ali");
-		ListView list = threads().myListView;
+		ListView list = threads(ownProfile(1, "ali")).myListView;
 		assertEquals("reza", text(row(list, 1), R.id.txt_nickname));
 		View sara = row(list, 0);
 		assertEquals("sara", text(sara, R.id.txt_nickname));
@@ -60,8 +60,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void chatShowsTheThreadOldestFirstAndSendsAnAnswer() {
-		ownProfile(1, "ali");
-		chat chat = (chat) tapTo(row(threads().myListView, 0).findViewById(R.id.mybtn));
+		chat chat = (chat) tapTo(row(threads(ownProfile(1, "ali")).myListView, 0).findViewById(R.id.mybtn));
 		// Scrolling to the first page's last row loads the next page.
 		waitUntil(() -> chat.myAdapter.getCount() >= 5);
 		row(chat.myListView, 4);
@@ -178,27 +177,26 @@ public class MessagesTest extends AppTest {
 	@Test
 	public void ownProfileMarksAnUnreadMessage() {
 		// sara's "Let's go together." is ali's newest message and he has not seen it.
-		assertEquals("n", ownProfile(1, "ali").indicator_message.getText().toString());
+		assertEquals("n", messageTabMarker(ownProfile(1, "ali")));
 	}
 
 	@Test
 	public void unreadMarkerStaysBlankOnceSeenOrWhenTheOwnerSentTheNewest() {
 		tabMyUserActivity me = ownProfile(1, "ali");
-		threads();
+		threads(me);
 		// Seen in the thread list: the profile opened again shows no marker.
 		Activity suggest = tapTo(me.findViewById(R.id.btn_suggest));
 		me = (tabMyUserActivity) tapTo(suggest.findViewById(R.id.btn_useractivity));
 		settle();
-		assertEquals("", me.indicator_message.getText().toString());
+		assertEquals("", messageTabMarker(me));
 
 		// sara's newest message is her own.
-		assertEquals("", ownProfile(2, "sara").indicator_message.getText().toString());
+		assertEquals("", messageTabMarker(ownProfile(2, "sara")));
 	}
 
 	@Test
 	public void userWithoutMessagesGetsAnEmptyThreadList() {
-		ownProfile(4, "mina");
-		ListView list = threads().myListView;
+		ListView list = threads(ownProfile(4, "mina")).myListView;
 		assertEquals(0, list.getAdapter().getCount() - 1);
 		assertEquals("آیتم دیگری نیست", text(list, R.id.footer));
 	}

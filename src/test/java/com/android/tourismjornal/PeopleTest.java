@@ -32,11 +32,11 @@ import static org.junit.Assert.assertTrue;
 public class PeopleTest extends ListScreenTest {
 
 	@Test
-	public void ownProfileShowsNamesPictureBadgeAndFourTabs() {
+	public void ownProfileShowsNamesPictureBadgeAndFiveTabs() {
 		tabMyUserActivity me = myProfile(1, "ali");
 		assertEquals("Ali Rezaei", text(me, R.id.txt_name));
 		assertTrue(((ImageButton) me.findViewById(R.id.Ibtn_myUserPic)).getDrawable() instanceof BitmapDrawable);
-		assertEquals(4, me.getTabWidget().getTabCount());
+		assertEquals(5, me.getTabWidget().getTabCount());
 		// reza's request waits on the friends tab
 		assertEquals("1", badge(me));
 		settle();
