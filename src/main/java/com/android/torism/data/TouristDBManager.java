@@ -630,7 +630,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 	
 	public Material GetMaterial(int productId) {
 		openDatabase();
-		String selectSql = "select * from " + tblMaterial;
+		String selectSql = "select * from " + tblMaterial + " where ProductId=?";
 		cursor = dataBase.rawQuery(selectSql, new String[] { String.valueOf(productId) } );
 		Material material = new Material();
 		if (cursor != null)
