@@ -590,7 +590,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 	 */
 	public List<Material> GetMaterialList(int productId) {
 		openDatabase();
-		String selectSql = "select * from " + tblMaterial + " inner join "
+		String selectSql = "select " + tblMaterial + ".*, " + tblPositionName + ".PositionName from " + tblMaterial + " inner join "
 							+ tblPositionName + " on "	+ tblMaterial + "."
 							+ "PosNameId = " + tblPositionName + "." 
 							+ "Id where ProductId=?";
@@ -662,7 +662,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 	 */
 	public List<Similar> GetSimilarList(int productId) {
 		openDatabase();
-		String selectSql = "select * from " + tblSimilar + " inner join "
+		String selectSql = "select " + tblSimilar + ".*, " + tblProduct + ".PerTitle from " + tblSimilar + " inner join "
 							+ tblProduct + " on "	+ tblSimilar + "."
 							+ "SimId = " + tblProduct + "." + "Id "
 							+ "where ProductId=?"; // products and similars
@@ -699,7 +699,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 	 */
 	public List<Category> GetCategoryList(int productId) {
 		openDatabase();
-		String selectSql = "select * from " + tblCategory + " inner join "
+		String selectSql = "select " + tblCategory + ".*, " + tblCategoryName + ".CategoryName from " + tblCategory + " inner join "
 							+ tblCategoryName + " on "	+ tblCategory + "."
 							+ "CatNameId = " + tblCategoryName + "." + "Id "
 							+ "where ProductId=?";
@@ -737,7 +737,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 	 */
 	public List<Course> GetCourseList(int productId) {
 		openDatabase();
-		String selectSql = "select * from " + tblCourse + " inner join " 
+		String selectSql = "select " + tblCourse + ".*, " + tblCourseName + ".CourseName from " + tblCourse + " inner join " 
 							+ tblCourseName + " on "	+ tblCourse + "."
 							+ "CourseId = " + tblCourseName + "." + "Id "
 							+ "where ProductId=?";
@@ -773,9 +773,9 @@ public class TouristDBManager extends SQLiteOpenHelper {
 	
 	public List<Location> GetLocationList(int productId) {
 		openDatabase();
-		// Selects LocationName.Icon explicitly on top of *, so an Icon column is always in the
-		// result for the getColumnIndex below.
-		String selectSql = "select *, "+tblLocationName+".Icon from " + tblLocation + " inner join " 
+		// Only Location's own columns plus the name and Icon of LocationName, so Id is Location.Id
+		// and Icon is LocationName.Icon for the getColumnIndex below.
+		String selectSql = "select " + tblLocation + ".*, "+tblLocationName+".LocationName, "+tblLocationName+".Icon from " + tblLocation + " inner join " 
 							+ tblLocationName + " on "	+ tblLocation + "."
 							+ "LocNameId = " + tblLocationName + "." + "Id "
 							+ "where ProductId=?";
