@@ -43,14 +43,15 @@ public class ImageDownloader {
         // context.
         cacheDir=StorageUtils.getOwnCacheDirectory(context, directoryName+"/"+"Cache");
         imageLoader = ImageLoader.getInstance();
-        // The memory cache is 50 * 1024 * 1024 = 52,428,800 bytes. Five download threads run two
-        // steps below normal priority.
+        // The memory cache is an eighth of the app's heap, at most 50 * 1024 * 1024 = 52,428,800
+        // bytes, so it cannot fill a small heap. Five download threads run two steps below normal
+        // priority.
         config = new ImageLoaderConfiguration.Builder(
                 context)
                 .threadPoolSize(5)
                 .threadPriority(Thread.NORM_PRIORITY-2)
                 .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new UsingFreqLimitedMemoryCache(50 * 1024 * 1024))
+                .memoryCache(new UsingFreqLimitedMemoryCache((int) Math.min(50 * 1024 * 1024, Runtime.getRuntime().maxMemory() / 8)))
                 .discCache(new UnlimitedDiscCache(cacheDir))
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .imageDownloader(new BaseImageDownloader(context, 5000, 30000)) // connectTimeout (5 s), readTimeout (30 s)
