@@ -20,7 +20,7 @@ private Bitmap myImage;
 public void cancel_Image(){
 
 	if(loadImages!=null){
-	loadImages.isCancelled();
+	loadImages.cancel(true);
 	}
 };
 
