@@ -995,7 +995,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 					   + "where 1=1 ";
 		
 		List<String> selectArgs = new ArrayList<String>();
-		if (name!=null && name!="") {
+		if (name!=null && !name.equals("")) {
 			selectSql = selectSql + " and (";
 			selectSql = selectSql + " Title like ?"
 					+ " or PerTitle like ?)";
