@@ -1067,10 +1067,9 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			selectSql = selectSql + ") ";
 		}
 
-		// LIMIT/OFFSET must come after every filter. lastPos advances by 20 even when the page
-		// comes back short or empty. For example, the third call reads rows 40 to 59.
+		// LIMIT/OFFSET must come after every filter. lastPos advances by 20 once the page is read,
+		// even when it comes back short or empty. For example, the third call reads rows 40 to 59.
 		selectSql = selectSql + " LIMIT 20 OFFSET " + lastPos;
-		lastPos = lastPos + 20;
 		cursor = dataBase.rawQuery(selectSql, selectArgs.toArray(new String[0]));
 		if (cursor.moveToFirst()) {
 			do {
@@ -1127,11 +1126,12 @@ public class TouristDBManager extends SQLiteOpenHelper {
 				productList.add(product);
 			} while (cursor.moveToNext());
 		}
-		}catch(Exception e){
-			
+		lastPos = lastPos + 20;
+		}finally{
+			if (cursor != null)
+				cursor.close();
+			closeDatabese();
 		}
-		cursor.close();
-		closeDatabese();
 		
 		// The method returns what GetProductsNearby gives for the current coordinates, not
 		// productList itself.
