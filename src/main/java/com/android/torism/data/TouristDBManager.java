@@ -106,7 +106,9 @@ public class TouristDBManager extends SQLiteOpenHelper {
 	private void copyDataBase() throws IOException {
 		InputStream myInput = dbContext.getAssets().open(DATABASE_NAME);
 		String outFileName = DATABASE_PATH + DATABASE_NAME;
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		OutputStream myOutput = null;
+		try {
+		myOutput = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];
 		int length;
 		// read returns -1 at end of stream, which ends the loop.
@@ -114,8 +116,11 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			myOutput.write(buffer, 0, length);
 		}
 		myOutput.flush();
-		myOutput.close();
-		myInput.close();
+		} finally {
+			if (myOutput != null)
+				myOutput.close();
+			myInput.close();
+		}
 	}
 
 	public void openDataBase() throws SQLException {
