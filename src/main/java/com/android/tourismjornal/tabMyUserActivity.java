@@ -121,7 +121,7 @@ public class tabMyUserActivity extends tab_Activity {
 				.setClass(this, listActivity.class).putExtra("ProfileId",
 						utility.ownerApp.get_ProfileId());
 		tab0 = tabHost
-				.newTabSpec("friend")
+				.newTabSpec("activity")
 				.setContent(in0);
 		// Tabs 0 and 2 both pass "friend", and getTabIndicator keeps only the last such view, so
 		// the pending-friend badge ends up on the friends-list tab.
@@ -151,7 +151,7 @@ public class tabMyUserActivity extends tab_Activity {
 		Intent myin = new Intent().setClass(this,
 				listsuggest_user.class).putExtra("ProfileId",
 				utility.ownerApp.get_ProfileId());
-		tab3 = tabHost.newTabSpec("friend").setContent(myin);
+		tab3 = tabHost.newTabSpec("suggest").setContent(myin);
 		myView = getTabIndicator(
 				tabHost.getContext(), "suggest", R.drawable.pro_suggest);
 		myViews.add(myView);

@@ -157,7 +157,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 		    final TabHost tabHost = getTabHost();  // The activity TabHost
 		    Intent myin = new Intent().setClass(this, listActivity.class);
  			 myin.putExtra("ProfileId", ownerPage.get_ProfileId()); 
-			 TabHost.TabSpec activitySpec = tabHost.newTabSpec("friend").setContent(myin);
+			 TabHost.TabSpec activitySpec = tabHost.newTabSpec("activity").setContent(myin);
 		
 			 View myView=getTabIndicator(tabHost.getContext(), "" , R.drawable.pro_activity);
 			 myViews.add(myView);
@@ -171,7 +171,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 		    
 		    myin = new Intent().setClass(this, listsuggest_user.class);
 		    myin.putExtra("ProfileId", ownerPage.get_ProfileId()); 
-	 	    TabHost.TabSpec suggestSpec = tabHost.newTabSpec("friend").setContent(myin);
+	 	    TabHost.TabSpec suggestSpec = tabHost.newTabSpec("suggest").setContent(myin);
 		   myView=getTabIndicator(tabHost.getContext(), "suggest" , R.drawable.pro_suggest);
 	    	myViews.add(myView);
 				  suggestSpec.setIndicator(myView); 

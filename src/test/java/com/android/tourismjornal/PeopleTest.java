@@ -201,6 +201,17 @@ public class PeopleTest extends ListScreenTest {
 		assertEquals("\u0622\u06cc\u062a\u0645 \u062f\u06cc\u06af\u0631\u06cc \u0646\u06cc\u0633\u062a", footer.getText().toString());
 	}
 
+	@Test
+	public void quickTabTapsLeaveEachTabItsList() {
+		tabMyUserActivity me = myProfile(1, "ali");
+		// friends, activity, friends, activity: each tapped before the last tab's list has loaded
+		for (int index : new int[] { 2, 0, 2, 0 })
+			me.getTabWidget().getChildAt(index).performClick();
+		settle();
+		ListView list = (ListView) me.getLocalActivityManager().getCurrentActivity().findViewById(R.id.list_view);
+		assertTrue("the activity tab is empty", list.getAdapter() != null && items(list) == 8);
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Signs in and opens the own profile from the bottom bar; waits for its name. */
