@@ -389,8 +389,13 @@ public class tabOtherUserActivity extends tab_Activity  {
 							
 								}
 				   	    			
-	 			  			} catch (Exception e) {
-				   	    				Toast.makeText(getBaseContext(), "otherActivity_doInBackground:"+e.getMessage(),   Toast.LENGTH_LONG).show();
+	 			  			} catch (final Exception e) {
+				   	    				// This runs on the task's worker thread, which has no looper for a toast.
+				   	    				runOnUiThread(new Runnable() {
+				   	    					public void run() {
+				   	    						Toast.makeText(getBaseContext(), "otherActivity_doInBackground:"+e.getMessage(),   Toast.LENGTH_LONG).show();
+				   	    					}
+				   	    				});
 
 				          	}
 				

@@ -19,6 +19,7 @@ import com.android.torism.data.profileUserInf;
 import com.torletor.dadarestan.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,6 +211,17 @@ public class PeopleTest extends ListScreenTest {
 		settle();
 		ListView list = (ListView) me.getLocalActivityManager().getCurrentActivity().findViewById(R.id.list_view);
 		assertTrue("the activity tab is empty", list.getAdapter() != null && items(list) == 8);
+	}
+
+	@Test
+	public void aProfileThatFailsToLoadIsReported() {
+		tabMyUserActivity me = myProfile(1, "ali");
+		View avatar = avatar(openTab(me, 2), "sara");
+		// sara's account is gone by the time her picture is tapped
+		server.users.removeIf(u -> u.id == 2);
+		tapTo(avatar);
+		settle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("otherActivity_doInBackground:"));
 	}
 
 	// ---------------------------------------------------------------- helpers
