@@ -195,7 +195,7 @@ public class tabAds extends tab_Activity implements View.OnClickListener {
 
 			onAccomplish_Loads();
 		} catch (Exception ex) {
-
+			onAccomplish_Loads();
 		}
 	}
 

@@ -186,12 +186,12 @@ public class tabfeeds extends tab_Activity {
 
 	public void onAccomplish_LoadStatus_addfriend(String string) {
 		try {
-			// A reply that is not an integer throws here, so the loading icon is not hidden.
 			int mReturn = Integer.valueOf(string);
 
 			onAccomplish_Loads();
 
 		} catch (Exception e) {
+			onAccomplish_Loads();
 		}
 	}
 

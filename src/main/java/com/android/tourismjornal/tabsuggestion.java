@@ -218,11 +218,10 @@ public class tabsuggestion extends tab_Activity {
 	@Override
 	public void onAccomplish_LoadStatus_addfriend(String result) {
 		try {
-			// A non-numeric result throws before onAccomplish_Loads, so the spinner is only
-			// stopped for numeric results.
 			int status = Integer.valueOf(result);
 			onAccomplish_Loads();
 		} catch (Exception e) {
+			onAccomplish_Loads();
 		}
 	}
 
