@@ -325,11 +325,13 @@ public class tabOtherUserActivity extends tab_Activity  {
 				break;
 			}
 			  // The click listener is attached only once a status arrives, so taps on the visible
-			  // addfriend button do nothing until then. A non-numeric result throws before this
-			  // line, so the button stays unwired and the loading indicator keeps running.
+			  // addfriend button do nothing until then. A non-numeric result is treated like an
+			  // unknown status.
 			  addfriend.setOnClickListener(  clickItems);
   			 onAccomplish_Loads();
 		 			} catch (Exception e) {
+			  addfriend.setOnClickListener(  clickItems);
+  			 onAccomplish_Loads();
  		}
 		 
 		 
