@@ -84,6 +84,12 @@ public class tab_Activity extends TabActivity implements Iactivity {
 		EasyTracker.getInstance(this).activityStart(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EasyTracker.getInstance(this).activityStop(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * "friend", "message" and "suggest" are keys, not labels: their text starts empty and the
 	 * TextView is kept so a count or marker can be written later. Any other title is shown as
