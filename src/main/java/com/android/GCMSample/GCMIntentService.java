@@ -205,6 +205,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// adding another.
 			notificationManager.notify(0, notification);
 		} catch (Exception e) {
+			String MyError = "exception GCMIntentService generateNotification "
+					+ e.getMessage();
+			EasyTracker.getInstance(context).send(MapBuilder.createException(
+					MyError, // Description
+					false) // Fatal
+					.build());
 		}
 	}
 
