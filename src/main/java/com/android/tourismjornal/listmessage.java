@@ -88,8 +88,8 @@ public class listmessage extends src_Activity {
 
 	public void refreshSearch() {
 		try {
-			// tabMyUserActivity.myAct is not guarded here. If it throws, the empty outer catch
-			// abandons the refresh before the adapter is replaced.
+			// tabMyUserActivity.myAct is not guarded here. If it throws, the outer catch logs it
+			// and abandons the refresh before the adapter is replaced.
 			if(!task_load_messagelist.lockAct){
 				
 				tabMyUserActivity.myAct.onStartLoading();
@@ -101,7 +101,7 @@ public class listmessage extends src_Activity {
 				
 			}
 		} catch (Exception ex) {
-
+			Log.i(TAG, "error refreshSearch: " + ex.getMessage());
 		}
 	}
 
