@@ -157,7 +157,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 		    final TabHost tabHost = getTabHost();  // The activity TabHost
 		    Intent myin = new Intent().setClass(this, listActivity.class);
  			 myin.putExtra("ProfileId", ownerPage.get_ProfileId()); 
-			 TabHost.TabSpec activitySpec = tabHost.newTabSpec("friend").setContent(myin);
+			 TabHost.TabSpec activitySpec = tabHost.newTabSpec("activity").setContent(myin);
 		
 			 View myView=getTabIndicator(tabHost.getContext(), "" , R.drawable.pro_activity);
 			 myViews.add(myView);
@@ -171,7 +171,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 		    
 		    myin = new Intent().setClass(this, listsuggest_user.class);
 		    myin.putExtra("ProfileId", ownerPage.get_ProfileId()); 
-	 	    TabHost.TabSpec suggestSpec = tabHost.newTabSpec("friend").setContent(myin);
+	 	    TabHost.TabSpec suggestSpec = tabHost.newTabSpec("suggest").setContent(myin);
 		   myView=getTabIndicator(tabHost.getContext(), "suggest" , R.drawable.pro_suggest);
 	    	myViews.add(myView);
 				  suggestSpec.setIndicator(myView); 
@@ -325,11 +325,13 @@ public class tabOtherUserActivity extends tab_Activity  {
 				break;
 			}
 			  // The click listener is attached only once a status arrives, so taps on the visible
-			  // addfriend button do nothing until then. A non-numeric result throws before this
-			  // line, so the button stays unwired and the loading indicator keeps running.
+			  // addfriend button do nothing until then. A non-numeric result is treated like an
+			  // unknown status.
 			  addfriend.setOnClickListener(  clickItems);
   			 onAccomplish_Loads();
 		 			} catch (Exception e) {
+			  addfriend.setOnClickListener(  clickItems);
+  			 onAccomplish_Loads();
  		}
 		 
 		 
@@ -389,8 +391,13 @@ public class tabOtherUserActivity extends tab_Activity  {
 							
 								}
 				   	    			
-	 			  			} catch (Exception e) {
-				   	    				Toast.makeText(getBaseContext(), "otherActivity_doInBackground:"+e.getMessage(),   Toast.LENGTH_LONG).show();
+	 			  			} catch (final Exception e) {
+				   	    				// This runs on the task's worker thread, which has no looper for a toast.
+				   	    				runOnUiThread(new Runnable() {
+				   	    					public void run() {
+				   	    						Toast.makeText(getBaseContext(), "otherActivity_doInBackground:"+e.getMessage(),   Toast.LENGTH_LONG).show();
+				   	    					}
+				   	    				});
 
 				          	}
 				

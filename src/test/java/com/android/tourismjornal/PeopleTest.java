@@ -19,6 +19,7 @@ import com.android.torism.data.profileUserInf;
 import com.torletor.dadarestan.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,6 +200,28 @@ public class PeopleTest extends ListScreenTest {
 		assertEquals(0, items(list));
 		TextView footer = (TextView) list.findViewById(R.id.footer);
 		assertEquals("\u0622\u06cc\u062a\u0645 \u062f\u06cc\u06af\u0631\u06cc \u0646\u06cc\u0633\u062a", footer.getText().toString());
+	}
+
+	@Test
+	public void quickTabTapsLeaveEachTabItsList() {
+		tabMyUserActivity me = myProfile(1, "ali");
+		// friends, activity, friends, activity: each tapped before the last tab's list has loaded
+		for (int index : new int[] { 2, 0, 2, 0 })
+			me.getTabWidget().getChildAt(index).performClick();
+		settle();
+		ListView list = (ListView) me.getLocalActivityManager().getCurrentActivity().findViewById(R.id.list_view);
+		assertTrue("the activity tab is empty", list.getAdapter() != null && items(list) == 8);
+	}
+
+	@Test
+	public void aProfileThatFailsToLoadIsReported() {
+		tabMyUserActivity me = myProfile(1, "ali");
+		View avatar = avatar(openTab(me, 2), "sara");
+		// sara's account is gone by the time her picture is tapped
+		server.users.removeIf(u -> u.id == 2);
+		tapTo(avatar);
+		settle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("otherActivity_doInBackground:"));
 	}
 
 	// ---------------------------------------------------------------- helpers
