@@ -38,18 +38,19 @@ import com.torletor.dadarestan.R;
 /**
  * Screen for one place: it loads the place record, then the main image, then the comments and
  * likes. The static myAct lets shared listeners and background threads reach the instance
- * currently shown.
+ * currently shown; onResume points it back at this screen.
  */
 public class place extends src_Activity {
 	private static final String TAG = "productActivity";
 	static final int actId=6;
 	public static place myAct = null;
 	/**
-	 * Static, so the value outlives this instance. If the intent has no extras, the catch in
-	 * initializeActivity leaves the previous id in place; a missing key gives 0.
+	 * Static, so the value outlives this instance; onResume sets it back from this screen's intent.
+	 * If the intent has no extras, the catch in initializeActivity leaves the previous id in place;
+	 * a missing key gives 0.
 	 */
 	static int productId = 0;
-    static placeInfo showProduct=null;
+    placeInfo showProduct=null;
      Dialog dlg_permitdelete=null;
      Dialog send_commentDlg=null;
      Dialog share_ProductDlg=null;
@@ -178,7 +179,7 @@ public class place extends src_Activity {
 
 	/**
 	 * Shared buttons go to the base class first. The like and map cases read showProduct, so they
-	 * expect the place to have loaded.
+	 * do nothing until the place has loaded.
 	 */
 	@Override
 	protected void handleBtn(View myView) {
@@ -193,9 +194,11 @@ public class place extends src_Activity {
 			CheckIn();
 			break;
 		case R.id.IBtn_likePlace:	
+			if (showProduct != null)
 			toggleSendLike(showProduct.getId());
 			break;
 		case R.id.showmap:
+			if (showProduct != null)
 			goTomap(myAct, productId, showProduct.getPosX(), showProduct.getPosY(), showProduct.getPerTitle(),showProduct.getDescription());
 			break;
 		case R.id.addcommentbtn:
@@ -440,7 +443,10 @@ if (result.contains("data shared.")) {
  @Override
  protected void onResume() {
 	 try{ 
-	 // Records this screen and the place id as the last activity before resuming.
+	 // Another place screen may have taken the statics; they point back at this screen and its
+	 // place, which is then recorded as the last activity before resuming.
+	 myAct=this;
+	 productId=getIntent().getIntExtra("productId", productId);
 	 utility.SetLastAct(actId,productId,"");
 	 super.onResume();
 	 }catch(Exception e){}
@@ -519,8 +525,8 @@ void toggleSendLike(int placeId){
 
   
 /**
- * Fetches the place in the background into the static showProduct. loading is set during the fetch
- * and cleared only on success.
+ * Fetches the place in the background into showProduct. loading is set during the fetch and
+ * cleared only on success.
  */
 public class Async_getProduct extends AsyncTask<Void, Void, Boolean> {
 		@Override
@@ -547,9 +553,12 @@ public class Async_getProduct extends AsyncTask<Void, Void, Boolean> {
 		protected void onPostExecute(Boolean result) {
 			try {
 				Log.i(TAG, "myAsyncTask finished its task.");
-				
-				// This runs even when the fetch failed; with a null showProduct these calls throw
-				// and the catch logs it.
+				// A failed fetch stops the loader and says so.
+				if (!result) {
+					onAccomplish_Loads();
+					Toast.makeText(getBaseContext(), getResources().getString(R.string.server_problem),Toast.LENGTH_LONG).show();
+					return;
+				}
 				utility.fillLayoutInfo(showProduct, R.id.korooki,R.id.title,R.id.summery, R.id.description, R.id.time, 0, R.id.tell, R.id.website);
 				// Shadows the static productId and uses the id from the loaded record.
 				int productId = showProduct.getId();

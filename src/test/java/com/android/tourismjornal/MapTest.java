@@ -1,10 +1,13 @@
 package com.android.tourismjornal;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapTest extends AppTest {
 
 	private static final double E = 1e-6;
+	/** The place page the map was opened from. */
+	private place page;
 
 	/** Signs in, opens the place list, the place's page and its map. */
 	private map openMap(int placeId) {
@@ -40,8 +45,8 @@ public class MapTest extends AppTest {
 		waitUntil(() -> positionOf(list.getAdapter(), placeId) >= 0);
 		list.setSelection(positionOf(list.getAdapter(), placeId));
 		waitUntil(() -> list.findViewById(placeId) != null);
-		Activity page = tapTo(list.findViewById(placeId));
-		waitUntil(() -> place.showProduct != null && place.showProduct.getId() == placeId);
+		page = (place) tapTo(list.findViewById(placeId));
+		waitUntil(() -> page.showProduct != null && page.showProduct.getId() == placeId);
 		return (map) tapTo(page.findViewById(R.id.showmap));
 	}
 
@@ -99,6 +104,23 @@ public class MapTest extends AppTest {
 		assertTrue(page instanceof place);
 		assertTrue(screen.isFinishing());
 		waitUntil(() -> "چایخانه دربند".equals(((TextView) page.findViewById(R.id.title)).getText().toString()));
+	}
+
+	@Test
+	public void backFromThePlaceItOpenedTheFirstPageGetsItsReplies() {
+		map screen = openMap(8);
+		tapTo(windowOf(screen, mapOf(screen).getMarkers().get(0))).finish();
+		settle();
+		Instrumentation back = new Instrumentation();
+		back.callActivityOnPause(page);
+		back.callActivityOnResume(page);
+		page.findViewById(R.id.addcomments).performClick();
+		Dialog dialog = latestDialog();
+		((EditText) dialog.findViewById(R.id.editcomment)).setText("Still great.");
+		dialog.findViewById(R.id.ok).performClick();
+		settle();
+		assertEquals("Still great.", page.myAdapter.getItem(0).get_comment());
+		assertEquals(View.INVISIBLE, page.myLoad.getVisibility());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.android.tourismjornal;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,6 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +242,23 @@ public class PlacesTest extends AppTest {
 		assertEquals(page.getString(R.string.commentLengthEror), ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 		assertEquals(9, server.comments.size());
+	}
+
+	@Test
+	public void aPlaceTheServerNoLongerHasSaysSoAndItsButtonsWait() {
+		listplace list = openList();
+		search(list, "milad");
+		// The place is gone from the server by the time its page asks for it.
+		synchronized (server) {
+			server.places.removeIf(p -> p.id == 1);
+		}
+		place page = (place) tapTo(visibleRow(list.myListView, 0).findViewById(1));
+		settle();
+		assertEquals(page.getString(R.string.server_problem), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, page.myLoad.getVisibility());
+		page.IBtn_likePlace.performClick();
+		page.findViewById(R.id.showmap).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	// ---------------------------------------------------------------- helpers
