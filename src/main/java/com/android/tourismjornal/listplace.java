@@ -820,6 +820,13 @@ public class listplace extends src_Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The GPS updates asked for in initLocation_Player end with the screen.
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLocationChanged(Location location) {
 		try {
 

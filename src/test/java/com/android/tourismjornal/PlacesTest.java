@@ -261,6 +261,16 @@ public class PlacesTest extends AppTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
+	@Test
+	public void leavingThePlaceListStopsItsGpsUpdates() {
+		listplace list = openList();
+		LocationManager locations = (LocationManager) list.getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		list.finish();
+		new Instrumentation().callActivityOnDestroy(list);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Signs in as ali and opens the place list from the bottom bar, fully loaded. */
