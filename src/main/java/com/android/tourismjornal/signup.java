@@ -189,15 +189,17 @@ public class signup extends src_Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Object myProfile) {
 			super.onPostExecute(myProfile);
-			// Any reply other than "ok" is shown as the email-already-exists message, and the
-			// screen stays open.
-			if (((String) myProfile).equals("ok")) {
+			// Any reply other than "ok", or none, is shown as the email-already-exists message, and
+			// the screen stays open with the loader stopped.
+			if ("ok".equals(myProfile)) {
 				Toast.makeText(
 						myAct.getBaseContext(),
 						myAct.getResources().getString(R.string.check_email),
 						Toast.LENGTH_LONG).show();
 				myAct.finish();
 			} else {
+				myLoad.clearAnimation();
+				myLoad.setVisibility(View.INVISIBLE);
 				Toast.makeText(myAct.getBaseContext(),
 						myAct.getResources().getString(R.string.exist_email),
 						Toast.LENGTH_LONG).show();
@@ -258,9 +260,8 @@ public class signup extends src_Activity implements View.OnClickListener {
 		utility_online.getConnectionStatus(myAct);
 		if (!utility_online.online) {
 			this.Showwarning(R.string.notconneted_to_internet);
-		} else {
-			super.onResume();
 		}
+		super.onResume();
 	}
 
 }

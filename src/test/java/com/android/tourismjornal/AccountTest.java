@@ -3,6 +3,8 @@ package com.android.tourismjornal;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -120,6 +122,14 @@ public class AccountTest extends AppTest {
 		idle();
 		assertEquals(users, server.users.size());
 		assertNull(user("new@example.com"));
+	}
+
+	@Test
+	public void signUpOpensWithoutANetworkAndSaysSo() {
+		Signin signin = launch();
+		shadowOf((ConnectivityManager) signin.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tapTo(signin.findViewById(R.id.btn_SignUp));
+		assertEquals(text(R.string.notconneted_to_internet), text(latestDialog().getWindow().getDecorView(), R.id.txt));
 	}
 
 	@Test
