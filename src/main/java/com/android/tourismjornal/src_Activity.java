@@ -744,8 +744,10 @@ public class src_Activity extends Activity
 			SharedPreferences.Editor editor2 = NikNamePref.edit();
 			editor2.clear();
 			editor1.putString("OwnerNickname", OwnerNickname);
-			editor1.commit();
+			// Both editors work on the same file, so the second one's clear goes first and the
+			// nickname is written last.
 			editor2.commit();
+			editor1.commit();
 		} catch (Exception e) {
 		}
 	}
@@ -1362,8 +1364,11 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 30 , bos);
 			byte[] bitmapdata = bos.toByteArray();
 			FileOutputStream fos = new FileOutputStream(imageFile);
-			fos.write(bitmapdata);
-			fos.close();
+			try {
+				fos.write(bitmapdata);
+			} finally {
+				fos.close();
+			}
 		}catch (Exception e) {
 			imageFile = null;
 		}
