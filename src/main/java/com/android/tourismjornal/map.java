@@ -379,7 +379,10 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 					TextView txtType = ((TextView) window.findViewById(R.id.txtInfoWindowEventType));
 					if (eventInfo.getDescription()!=null){
 						txtType.setText(eventInfo.getDescription());
-					}			 
+					}
+					else{
+						txtType.setText("");
+					}
 					return window;			
 				}
 				catch(Exception ex){ 
@@ -405,6 +408,14 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.map);
 	initialize();		
+}
+@Override
+protected void onDestroy() {
+	// Ends the tracking started in initialize, and lets go of this screen.
+	EasyTracker.getInstance(this).activityStop(this);
+	if (myAct==this)
+		myAct=null;
+	super.onDestroy();
 }
 //-----------------------------------------------------------------------------------------------
 /**
@@ -471,9 +482,12 @@ private Marker placeMarker(EventInfo eventInfo) {
 	if (description!=null && description.length()>0)
 	{
 		// Descriptions of 25 or more characters become their first 25 characters plus "...". For
-		// example, a 40-character text becomes a 28-character snippet.
+		// example, a 40-character text becomes a 28-character snippet. Shorter ones are kept whole.
 		if (description.length()>=25){
 			adress =description.substring(0, 25)+"...";
+		}
+		else{
+			adress =description;
 		}
 	}
 	if (phone!=null && phone.length()>0)

@@ -36,7 +36,7 @@ public class mapGetLoc extends FragmentActivity implements
 	private GoogleMap mMap;
 	/**
 	 * Set during initialize; stays unset if Google Play services is missing, because the activity
-	 * finishes first.
+	 * finishes first. Cleared when this screen is destroyed.
 	 */
 	public static mapGetLoc myAct;
 	
@@ -291,6 +291,14 @@ public class mapGetLoc extends FragmentActivity implements
 		addPlace.myAct.sendPlace.setPosY(0.0);
 		addPlace.myAct.btn_selectpos.setText("محل مورد نظر:");
 		super.onBackPressed();
+	}
+	@Override
+	protected void onDestroy() {
+		// Ends the tracking started in initialize, and lets go of this screen.
+		EasyTracker.getInstance(this).activityStop(this);
+		if (myAct == this)
+			myAct = null;
+		super.onDestroy();
 	}
 	@Override
 	public void onInteractionEnd() {
