@@ -195,11 +195,11 @@ public class place extends src_Activity {
 			break;
 		case R.id.IBtn_likePlace:	
 			if (showProduct != null)
-			toggleSendLike(showProduct.getId());
+				toggleSendLike(showProduct.getId());
 			break;
 		case R.id.showmap:
 			if (showProduct != null)
-			goTomap(myAct, productId, showProduct.getPosX(), showProduct.getPosY(), showProduct.getPerTitle(),showProduct.getDescription());
+				goTomap(myAct, productId, showProduct.getPosX(), showProduct.getPosY(), showProduct.getPerTitle(),showProduct.getDescription());
 			break;
 		case R.id.addcommentbtn:
 			addcomment();
