@@ -145,10 +145,7 @@ public class utility_online {
 
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 JSONObject Object = Objects.getJSONObject(0);
                 myCount.setCourseCount(Object.getInt("course"));
@@ -180,10 +177,7 @@ public class utility_online {
 
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 JSONObject Object = Objects.getJSONObject(0);
 
@@ -222,10 +216,7 @@ public class utility_online {
 
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[3000];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 JSONObject Object = Objects.getJSONObject(0);
 
@@ -253,10 +244,7 @@ public class utility_online {
 				myProducts = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					productInfo myProduct = new productInfo();
@@ -285,10 +273,7 @@ public class utility_online {
 				myPositions = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					PositionName myProduct = new PositionName();
@@ -318,10 +303,7 @@ public class utility_online {
 				myPositions = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					CategoryName myProduct = new CategoryName();
@@ -350,10 +332,7 @@ public class utility_online {
                 myCourses = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     CourseName myProduct = new CourseName();
@@ -381,10 +360,7 @@ public class utility_online {
 				myLocs = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					LocationName myProduct = new LocationName();
@@ -413,10 +389,7 @@ public class utility_online {
                 materialList = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     Material material = new Material();
@@ -446,10 +419,7 @@ public class utility_online {
                 rateList = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     notification myNotify = new notification();
@@ -527,12 +497,7 @@ public class utility_online {
                 InputStream stream = conn.getInputStream();
 
 
-                byte[] buffer = new byte[stream.available()];
-
-
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     RateComment myRate = new RateComment();
@@ -591,10 +556,7 @@ public class utility_online {
                 similarList = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     Similar similar = new Similar();
@@ -629,12 +591,7 @@ public class utility_online {
 
                 InputStream stream = conn.getInputStream();
 
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
 
@@ -751,10 +708,7 @@ public static List<Picture> GetpictureListById(int productId) {
             myPictureNameList = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[stream.available()];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for (int i = 0; i < Objects.length(); i++) {
                 Picture myProduct = new Picture();
@@ -829,10 +783,7 @@ public static List<Picture> GetpictureListById(int productId) {
 				categoryList = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					Category category = new Category();
@@ -866,10 +817,7 @@ public static List<Picture> GetpictureListById(int productId) {
 			} else {
 
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {  }
-
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					LocationProduct location = new LocationProduct();
@@ -921,10 +869,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     placeInfo myProduct = new placeInfo();
@@ -988,12 +933,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
@@ -1061,12 +1001,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
@@ -1134,12 +1069,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
@@ -1229,12 +1159,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
@@ -1297,10 +1222,7 @@ public static List<Picture> GetpictureListById(int productId) {
 
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[3000];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				JSONObject Object = Objects.getJSONObject(0);
 				try {
@@ -1478,10 +1400,7 @@ public static List<Picture> GetpictureListById(int productId) {
 				myResult= null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				 for( int i = 0; i < Objects.length(); i++ ){
 				postedMessageInf postedComment = new postedMessageInf();
@@ -1656,10 +1575,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myTotal = 0;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[3000];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONObject Object = new JSONObject(jsontext);
                 try {
                     myTotal = Object.getInt("Total");
@@ -1748,12 +1664,7 @@ public static List<Picture> GetpictureListById(int productId) {
 
 				InputStream stream = conn.getInputStream();
 
-				byte[] buffer = new byte[stream.available()];
-
-				while ((stream.read(buffer)) != -1) {
-				}
-
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
@@ -1910,10 +1821,7 @@ public static String GetFriendshipStatus(int myUserId,int UserId) {
             return"0";
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[3000];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONObject Object = new JSONObject(jsontext);
 
             try {
@@ -1945,10 +1853,7 @@ public static String GetTotalPending(int userId){
                 myTotal = "0";
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[3000];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONObject Object = new JSONObject(jsontext);
                 try {
                     myTotal = Object.getString("Total");
@@ -2021,10 +1926,7 @@ static List<messageList> getMessageList(int ownerId, boolean dofast) {
             myResult = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[stream.available()];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
                 messageList postedComment = new messageList();
@@ -2111,13 +2013,7 @@ static List<messageList> GetMessageContent(String compId) {
         } else {
             InputStream stream = conn.getInputStream();
 
-            byte[] buffer = new byte[stream.available()];
-
-
-            while ((stream.read(buffer)) != -1) {
-            }
-
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
                 messageList postedComment = new messageList();
@@ -2201,10 +2097,7 @@ static List<messageList> getLastMessageDate(int ownerId) {
             myResult = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[stream.available()];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
                 messageList postedComment = new messageList();
@@ -2317,10 +2210,7 @@ public static String sendfeedback(int userId, String feedback) {
 			} else {
 				InputStream stream = conn.getInputStream();
 				Log.i("asd","3");
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				Log.i("asd","4");
 				JSONArray Objects = new JSONArray(jsontext);
 				Log.i("asd","5");
@@ -2381,10 +2271,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
         } else {
             InputStream stream = conn.getInputStream();
             Log.i("asd", "3");
-            byte[] buffer = new byte[stream.available()];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             Log.i("asd", "4");
             JSONArray Objects = new JSONArray(jsontext);
             Log.i("asd", "5");
@@ -2432,10 +2319,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 				myResult= 0;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 
 				stream.close();
@@ -2456,10 +2340,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 	                myTotal = "0";
 	            } else {
 	                InputStream stream = conn.getInputStream();
-	                byte[] buffer = new byte[3000];
-	                while ((stream.read(buffer)) != -1) {
-	                }
-	                String jsontext = new String(buffer);
+	                String jsontext = convertInputStreamToString(stream);
 	                JSONObject Object = new JSONObject(jsontext);
 	                try {
 	                    myTotal = Object.getString("Counter");
@@ -2594,10 +2475,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
             myInf_likeProduct = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[3000];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONObject Object = new JSONObject(jsontext);
 
             try {
@@ -2692,10 +2570,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
             myInf_likeProduct = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[3000];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONObject Object = new JSONObject(jsontext);
 
             try {
