@@ -196,8 +196,8 @@ public class utility_online {
             }
 
         } catch (Exception e) {
-            myProduct = getSpecProduct(Id);
-
+            Log.i("onlineErr1", "getSpecProduct " + e.getMessage());
+            myProduct = null;
         }
         return myProduct;
     }
@@ -226,7 +226,8 @@ public class utility_online {
             }
 
         } catch (Exception e) {
-            myProduct = getProductDescription(Id);
+            Log.i("onlineErr1", "getProductDescription " + e.getMessage());
+            myProduct = null;
         }
         return myProduct;
     }
@@ -1743,8 +1744,7 @@ public static List<Picture> GetpictureListById(int productId) {
 				stream.close();
 			}
 		} catch (Exception e) {
-			listUsers = getSearchPeople(username, typeSearch, Id, myId);
-
+			Log.i("onlineErr1", "getSearchPeople " + e.getMessage());
 		}
 
 		return listUsers;
@@ -2078,7 +2078,7 @@ static List<messageList> GetMessageContent(String compId) {
             lastPosmessage = lastPosmessage + totalFetech;
         }
     } catch (Exception e) {
-        myResult = GetMessageContent( compId);
+        Log.i("onlineErr1", "GetMessageContent " + e.getMessage());
     }
     return myResult;
 }
@@ -2160,7 +2160,7 @@ static List<messageList> getLastMessageDate(int ownerId) {
             stream.close();
         }
     } catch (Exception e) {
-        myResult = getLastMessageDate(ownerId);
+        Log.i("onlineErr1", "getLastMessageDate " + e.getMessage());
     }
     return myResult;
 }
@@ -2248,7 +2248,7 @@ public static String sendfeedback(int userId, String feedback) {
 				lastPosActivity = lastPosActivity + totalFetech;
 			}
 		} catch (Exception e) {
-			myResult= getActivityByUserId(myUserId,userId);
+			Log.i("onlineErr1", "getActivityByUserId " + e.getMessage());
 		}
 		 return myResult;
 	}
