@@ -427,11 +427,12 @@ class Api {
 		return text("email not found.");
 	}
 
+	/** The passwords come in the form body, never in the URL. */
 	private Reply changePassword(Request q) {
 		User u = user(q.num("userId"));
-		if (u == null || !u.password.equals(q.get("oldPassword")))
+		if (u == null || !u.password.equals(q.form("oldPassword")))
 			return text("old password is wrong.");
-		u.password = q.get("newPassword");
+		u.password = q.form("newPassword");
 		return text("password changed.");
 	}
 
@@ -846,7 +847,7 @@ class Api {
 
 	/**
 	 * Writes a value as JSON. Characters outside ASCII go out as \\u escapes, so the body reads the
-	 * same whatever charset the client decodes it with (it uses new String(bytes)).
+	 * same whatever charset the client decodes it with (it reads it with the default charset).
 	 */
 	@SuppressWarnings("unchecked")
 	private static void write(StringBuilder out, Object value) {

@@ -3,9 +3,9 @@
 // device registration and a Google Directions look-alike from data held in memory, seeded from
 // stubs/server/backend/seed.txt (read relative to the project root, where Maven runs the tests).
 //
-// A plain HTTP/1.1 server on a ServerSocket: the client sizes its read buffer by
-// InputStream.available(), so every reply goes out as status line, headers and body in one write,
-// with Content-Length, never chunked, never gzipped, and the connection closed after it.
+// A plain HTTP/1.1 server on a ServerSocket: every reply goes out as status line, headers and body
+// in one write, with Content-Length, never chunked, never gzipped, and the connection closed after
+// it.
 package backend;
 
 import java.io.BufferedInputStream;
@@ -156,8 +156,10 @@ public class Backend {
 			}
 			byte[] body = in.readNBytes(length);
 			Request request = new Request(parts.length > 1 ? parts[1] : "/");
-			if (contentType.toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded"))
+			if (contentType.toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded")) {
 				parseParams(new String(body, StandardCharsets.UTF_8), request.params);
+				parseParams(new String(body, StandardCharsets.UTF_8), request.form);
+			}
 			Reply reply;
 			synchronized (this) {
 				reply = api.handle(request);
@@ -217,6 +219,8 @@ public class Backend {
 		/** the path lowercased, without a trailing slash */
 		final String route;
 		final Map<String, List<String>> params = new HashMap<String, List<String>>();
+		/** the form body's parameters alone (params holds them too) */
+		final Map<String, List<String>> form = new HashMap<String, List<String>>();
 
 		Request(String target) {
 			int q = target.indexOf('?');
@@ -232,6 +236,12 @@ public class Backend {
 		/** The first value of a parameter (any case of its name), or null. */
 		String get(String name) {
 			List<String> values = params.get(name.toLowerCase(Locale.ROOT));
+			return values == null || values.isEmpty() ? null : values.get(0);
+		}
+
+		/** The first value of a form body parameter (any case of its name), or null. */
+		String form(String name) {
+			List<String> values = form.get(name.toLowerCase(Locale.ROOT));
 			return values == null || values.isEmpty() ? null : values.get(0);
 		}
 

@@ -1541,9 +1541,11 @@ public static List<Picture> GetpictureListById(int productId) {
 		String   result="";
 		 try {
 		  HttpClient client = new DefaultHttpClient();
-		  String postURL=defaultProtocol+"://"+defaultIp+":"+defaultPort+"/api/UserService/ChangePassword?userId="+String.valueOf(profileId)+"&oldPassword="+URLEncoder.encode(String.valueOf(oldPass), "UTF-8")+"&newPassword="+URLEncoder.encode(String.valueOf(newPass), "UTF-8");
+		  String postURL=defaultProtocol+"://"+defaultIp+":"+defaultPort+"/api/UserService/ChangePassword?userId="+String.valueOf(profileId);
 		  HttpPost post = new HttpPost(postURL); 
 		  ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		  params.add(new BasicNameValuePair("oldPassword", String.valueOf(oldPass)));
+		  params.add(new BasicNameValuePair("newPassword", String.valueOf(newPass)));
 		  UrlEncodedFormEntity ent = new UrlEncodedFormEntity(params,"UTF-8");
 		  post.setEntity(ent);
 		  HttpResponse response = client.execute(post);  
