@@ -295,7 +295,8 @@ public class setDataThread extends AsyncTask<Object, Void, Object> {
                     break;
                 }
                 case addFriend: {
-                    ((tab_Activity) this.myAct).onAccomplish_LoadStatus_addfriend("1");
+                    // "1" (requested) only when the server took the request; "0" leaves the follow button.
+                    ((tab_Activity) this.myAct).onAccomplish_LoadStatus_addfriend(result == null || "".equals(result) ? "0" : "1");
                     break;
                 }
                 case acceptFriend: {

@@ -1785,6 +1785,7 @@ public static String addfriend(int userId, int friendId) {
 		  HttpResponse responsePOST = client.execute(post);  
 		  HttpEntity resEntity = responsePOST.getEntity();  
 		 resultStr = EntityUtils.toString(resEntity)  ;   
+		 if (responsePOST.getStatusLine().getStatusCode() != 200) resultStr = "";
 		 } catch (Exception e) {
 			 Log.i("onlineErr1", "addfriend:"+e.getMessage());
 		 }
