@@ -2389,7 +2389,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 
 	public
 	static String registerUser(String usermail, String password, String NickName, String regId) {
-		String resStr=null;
+		String resStr="no";
 		HttpClient  httpClient=  new  DefaultHttpClient();
 		String postURL=defaultProtocol+"://"+defaultIp+":"+defaultPort+"/api/UserService/AddUser";
 		HttpPost post = new HttpPost(postURL);
@@ -2404,7 +2404,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 			post.setEntity(ent);
 			HttpResponse responsePOST = httpClient.execute(post);
 			InputStream responseStream = responsePOST.getEntity().getContent();
-			if (responseStream != null) {
+			if (responseStream != null && responsePOST.getStatusLine().getStatusCode() == 200) {
 				resStr = convertInputStreamToString(responseStream);
 				if (resStr.contains("email exist")) resStr = "fail";
 				else
