@@ -856,7 +856,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 connection = connection + tempStr;
             }
             if (currentx != 0 && CurrentY != 0)
-                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosnearPlace + "&Count=" + 10;
+                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + 10;
             else
                 connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + totalFetech;
 
