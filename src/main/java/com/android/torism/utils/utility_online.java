@@ -1408,7 +1408,7 @@ public static List<Picture> GetpictureListById(int productId) {
 				JSONObject Object=Objects.getJSONObject(i);
 				try
 				{
-					postedComment.set_profileId(Object.getInt("PostId"));
+					postedComment.set_profileId(Object.getInt("UserId"));
 					
 				}
 				catch (Exception e) {
