@@ -221,7 +221,7 @@ public class utility_online {
                 JSONObject Object = Objects.getJSONObject(0);
 
                 myProduct.setId(Object.getInt("Id"));
-                myProduct.setDescription(Object.getString("Description").equals("") ? "" : Object.getString("Description"));
+                myProduct.setDescription(Object.getString("Description").equals("null") ? "" : Object.getString("Description"));
                 stream.close();
             }
 
