@@ -624,8 +624,9 @@ public
         if (newBitmap!=null) return newBitmap;
 
             URL newurl = new URL(defaultProtocol, defaultIp, defaultPort, connection);
-            newBitmap = BitmapFactory.decodeStream(newurl.openConnection()
-                    .getInputStream());
+            InputStream in = newurl.openConnection().getInputStream();
+            newBitmap = BitmapFactory.decodeStream(in);
+            in.close();
        utility.saveToCacheFile(newBitmap, Name);
 
         } catch (MalformedURLException e) {
@@ -644,8 +645,9 @@ public
             newBitmap=utility.loadFromCacheFile(Name);
               if (newBitmap==null){
             URL newurl = new URL(defaultProtocol, defaultIp, defaultPort, connection);
-            newBitmap = BitmapFactory.decodeStream(newurl.openConnection()
-                    .getInputStream());
+            InputStream in = newurl.openConnection().getInputStream();
+            newBitmap = BitmapFactory.decodeStream(in);
+            in.close();
                utility.saveToCacheFile(newBitmap, Name);
              }
         } catch (MalformedURLException e) {
@@ -665,8 +667,9 @@ public
           if (newBitmap!=null)return newBitmap;
 
             URL newurl = new URL(defaultProtocol, defaultIp, defaultPort, connection);
-            newBitmap = BitmapFactory.decodeStream(newurl.openConnection()
-                    .getInputStream());
+            InputStream in = newurl.openConnection().getInputStream();
+            newBitmap = BitmapFactory.decodeStream(in);
+            in.close();
                 utility.saveToCacheFile(newBitmap, PicName);
         } catch (MalformedURLException e) {
             Log.i("onlineErr1", "loaduser_Pic" + e.getMessage());
@@ -685,7 +688,9 @@ public static Bitmap loadThumbnail(String Name){
 		  newBitmap=utility.loadFromCacheFile(locarname);
 		  if (newBitmap!=null) return newBitmap;
 	    URL newurl = new URL(defaultProtocol,defaultIp,defaultPort, connection);
-	    newBitmap = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+	    InputStream in = newurl.openConnection().getInputStream();
+	    newBitmap = BitmapFactory.decodeStream(in);
+	    in.close();
 		utility.saveToCacheFile(newBitmap, locarname);
 	} catch (MalformedURLException e) {
 		Log.i("onlineErr1", "loadThumbnail " + e.getMessage());
