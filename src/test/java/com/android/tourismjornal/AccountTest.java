@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import backend.Records.User;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.android.torism.utils.utility;
 import com.android.torism.utils.utility_online;
 import com.torletor.dadarestan.R;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +124,26 @@ public class AccountTest extends AppTest {
 		idle();
 		assertEquals(users, server.users.size());
 		assertNull(user("new@example.com"));
+	}
+
+	@Test
+	public void signUpThatTheServerFailsIsNotTakenForDone() throws Exception {
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", x -> {
+			x.sendResponseHeaders(500, -1);
+			x.close();
+		});
+		failing.start();
+		utility_online.defaultPort = failing.getAddress().getPort();
+		signup form = signUp("neda@example.com", "neda");
+		settle();
+		assertFalse(form.isFinishing());
+		assertFalse(text(R.string.check_email).equals(ShadowToast.getTextOfLatestToast()));
+		// Unreachable: the form stays too.
+		failing.stop(0);
+		form.btn_signup.performClick();
+		settle();
+		assertFalse(form.isFinishing());
 	}
 
 	@Test

@@ -96,6 +96,16 @@ public class MessagesTest extends AppTest {
 		assertEquals(2, sent.receiverId);
 	}
 
+	@Test
+	public void chatWithTheServerDownEndsAsAnEmptyThread() {
+		View sara = row(threads(ownProfile(1, "ali")).myListView, 0);
+		server.stop();
+		chat chat = (chat) tapTo(sara.findViewById(R.id.mybtn));
+		settle();
+		assertEquals(0, chat.myAdapter.getCount());
+		assertEquals("آیتم دیگری نیست", text(chat.myListView, R.id.footer));
+	}
+
 	/** Ali opens reza's profile and its send-message dialog. */
 	private Dialog directMessageToReza() {
 		launchSignedIn(1, "ali");

@@ -78,6 +78,20 @@ public class PeopleTest extends ListScreenTest {
 	}
 
 	@Test
+	public void followThatDoesNotReachTheServerStaysAFollowButton() {
+		tabMyUserActivity sara = myProfile(2, "sara");
+		tabOtherUserActivity mina = (tabOtherUserActivity) tapTo(avatar(search(sara, "mina"), "مینا"));
+		ImageButton follow = (ImageButton) mina.findViewById(R.id.addfriend1);
+		waitUntil(() -> follow.isEnabled() && icon(follow) == R.drawable.follow_avatar);
+		settle();
+		server.stop();
+		follow.performClick();
+		settle();
+		assertTrue(follow.isEnabled());
+		assertEquals(R.drawable.follow_avatar, icon(follow));
+	}
+
+	@Test
 	public void acceptMakesFriendsAndRejectDropsTheRequest() {
 		// mina asks ali too, so ali has two requests
 		Friendship asked = record(1, 4);
@@ -130,6 +144,26 @@ public class PeopleTest extends ListScreenTest {
 		assertEquals(List.of("ali", "reza"), nicks(list));
 		tabOtherUserActivity reza = (tabOtherUserActivity) tapTo(avatar(list, "reza"));
 		waitUntil(() -> "Reza Moradi".equals(text(reza, R.id.txt_name)));
+		settle();
+	}
+
+	@Test
+	public void searchWithTheServerDownEndsAsAnEmptyList() {
+		tabMyUserActivity me = myProfile(1, "ali");
+		server.stop();
+		ListView list = search(me, "reza");
+		assertEquals(0, items(list));
+		assertEquals("آیتم دیگری نیست", text(list, R.id.footer));
+	}
+
+	@Test
+	public void aProfileLongerThanOneReadShowsWhole() {
+		// The profile reply grows past 3000 bytes.
+		String lastName = "Moradi Tehrani ".repeat(300).trim();
+		server.users.stream().filter(u -> u.id == 3).findFirst().get().lastName = lastName;
+		tabMyUserActivity me = myProfile(1, "ali");
+		tabOtherUserActivity reza = (tabOtherUserActivity) tapTo(avatar(search(me, "reza"), "reza"));
+		waitUntil(() -> ("Reza " + lastName).equals(text(reza, R.id.txt_name)));
 		settle();
 	}
 

@@ -127,6 +127,30 @@ public class PlacesTest extends AppTest {
 	}
 
 	@Test
+	public void aDescriptionLongerThanOneReadShowsWhole() {
+		// Over 300 KB: more than the socket holds at once, so the reply takes several reads.
+		String description = "A tower of 435 metres with a view over all of Tehran. ".repeat(6000);
+		place(1).description = description;
+		assertEquals(description, text(openMilad().getWindow().getDecorView(), R.id.description));
+	}
+
+	@Test
+	public void placePageWithTheServerDownStaysEmptyWithoutACrash() {
+		listplace list = openList();
+		search(list, "milad");
+		// A crash in a background task shows here (on a phone it ends the app).
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		server.stop();
+		place page = (place) tapTo(visibleRow(list.myListView, 0).findViewById(1));
+		settle();
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		assertEquals(new ArrayList<Throwable>(), crashes);
+		assertEquals("", text(page.getWindow().getDecorView(), R.id.title));
+	}
+
+	@Test
 	public void commentIsStoredAndTheListReloads() {
 		place page = openMilad();
 		page.findViewById(R.id.addcomments).performClick();
