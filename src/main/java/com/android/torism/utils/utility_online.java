@@ -145,10 +145,7 @@ public class utility_online {
 
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 JSONObject Object = Objects.getJSONObject(0);
                 myCount.setCourseCount(Object.getInt("course"));
@@ -180,10 +177,7 @@ public class utility_online {
 
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 JSONObject Object = Objects.getJSONObject(0);
 
@@ -202,8 +196,8 @@ public class utility_online {
             }
 
         } catch (Exception e) {
-            myProduct = getSpecProduct(Id);
-
+            Log.i("onlineErr1", "getSpecProduct " + e.getMessage());
+            myProduct = null;
         }
         return myProduct;
     }
@@ -222,20 +216,18 @@ public class utility_online {
 
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[3000];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 JSONObject Object = Objects.getJSONObject(0);
 
                 myProduct.setId(Object.getInt("Id"));
-                myProduct.setDescription(Object.getString("Description").equals("") ? "" : Object.getString("Description"));
+                myProduct.setDescription(Object.getString("Description").equals("null") ? "" : Object.getString("Description"));
                 stream.close();
             }
 
         } catch (Exception e) {
-            myProduct = getProductDescription(Id);
+            Log.i("onlineErr1", "getProductDescription " + e.getMessage());
+            myProduct = null;
         }
         return myProduct;
     }
@@ -253,10 +245,7 @@ public class utility_online {
 				myProducts = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					productInfo myProduct = new productInfo();
@@ -285,10 +274,7 @@ public class utility_online {
 				myPositions = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					PositionName myProduct = new PositionName();
@@ -318,10 +304,7 @@ public class utility_online {
 				myPositions = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					CategoryName myProduct = new CategoryName();
@@ -350,10 +333,7 @@ public class utility_online {
                 myCourses = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     CourseName myProduct = new CourseName();
@@ -381,10 +361,7 @@ public class utility_online {
 				myLocs = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					LocationName myProduct = new LocationName();
@@ -413,10 +390,7 @@ public class utility_online {
                 materialList = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     Material material = new Material();
@@ -446,10 +420,7 @@ public class utility_online {
                 rateList = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     notification myNotify = new notification();
@@ -527,12 +498,7 @@ public class utility_online {
                 InputStream stream = conn.getInputStream();
 
 
-                byte[] buffer = new byte[stream.available()];
-
-
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     RateComment myRate = new RateComment();
@@ -591,10 +557,7 @@ public class utility_online {
                 similarList = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     Similar similar = new Similar();
@@ -629,12 +592,7 @@ public class utility_online {
 
                 InputStream stream = conn.getInputStream();
 
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
 
@@ -666,8 +624,9 @@ public
         if (newBitmap!=null) return newBitmap;
 
             URL newurl = new URL(defaultProtocol, defaultIp, defaultPort, connection);
-            newBitmap = BitmapFactory.decodeStream(newurl.openConnection()
-                    .getInputStream());
+            InputStream in = newurl.openConnection().getInputStream();
+            newBitmap = BitmapFactory.decodeStream(in);
+            in.close();
        utility.saveToCacheFile(newBitmap, Name);
 
         } catch (MalformedURLException e) {
@@ -686,8 +645,9 @@ public
             newBitmap=utility.loadFromCacheFile(Name);
               if (newBitmap==null){
             URL newurl = new URL(defaultProtocol, defaultIp, defaultPort, connection);
-            newBitmap = BitmapFactory.decodeStream(newurl.openConnection()
-                    .getInputStream());
+            InputStream in = newurl.openConnection().getInputStream();
+            newBitmap = BitmapFactory.decodeStream(in);
+            in.close();
                utility.saveToCacheFile(newBitmap, Name);
              }
         } catch (MalformedURLException e) {
@@ -707,8 +667,9 @@ public
           if (newBitmap!=null)return newBitmap;
 
             URL newurl = new URL(defaultProtocol, defaultIp, defaultPort, connection);
-            newBitmap = BitmapFactory.decodeStream(newurl.openConnection()
-                    .getInputStream());
+            InputStream in = newurl.openConnection().getInputStream();
+            newBitmap = BitmapFactory.decodeStream(in);
+            in.close();
                 utility.saveToCacheFile(newBitmap, PicName);
         } catch (MalformedURLException e) {
             Log.i("onlineErr1", "loaduser_Pic" + e.getMessage());
@@ -727,7 +688,9 @@ public static Bitmap loadThumbnail(String Name){
 		  newBitmap=utility.loadFromCacheFile(locarname);
 		  if (newBitmap!=null) return newBitmap;
 	    URL newurl = new URL(defaultProtocol,defaultIp,defaultPort, connection);
-	    newBitmap = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+	    InputStream in = newurl.openConnection().getInputStream();
+	    newBitmap = BitmapFactory.decodeStream(in);
+	    in.close();
 		utility.saveToCacheFile(newBitmap, locarname);
 	} catch (MalformedURLException e) {
 		Log.i("onlineErr1", "loadThumbnail " + e.getMessage());
@@ -751,10 +714,7 @@ public static List<Picture> GetpictureListById(int productId) {
             myPictureNameList = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[stream.available()];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for (int i = 0; i < Objects.length(); i++) {
                 Picture myProduct = new Picture();
@@ -829,10 +789,7 @@ public static List<Picture> GetpictureListById(int productId) {
 				categoryList = null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					Category category = new Category();
@@ -866,10 +823,7 @@ public static List<Picture> GetpictureListById(int productId) {
 			} else {
 
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {  }
-
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
 					LocationProduct location = new LocationProduct();
@@ -907,7 +861,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 connection = connection + tempStr;
             }
             if (currentx != 0 && CurrentY != 0)
-                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosnearPlace + "&Count=" + 10;
+                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + 10;
             else
                 connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + totalFetech;
 
@@ -921,10 +875,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
                     placeInfo myProduct = new placeInfo();
@@ -988,12 +939,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
@@ -1061,12 +1007,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
@@ -1134,12 +1075,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
@@ -1229,12 +1165,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myProducts = null;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[stream.available()];
-
-                while ((stream.read(buffer)) != -1) {
-                }
-
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
@@ -1297,10 +1228,7 @@ public static List<Picture> GetpictureListById(int productId) {
 
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[3000];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				JSONObject Object = Objects.getJSONObject(0);
 				try {
@@ -1478,17 +1406,14 @@ public static List<Picture> GetpictureListById(int productId) {
 				myResult= null;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				 for( int i = 0; i < Objects.length(); i++ ){
 				postedMessageInf postedComment = new postedMessageInf();
 				JSONObject Object=Objects.getJSONObject(i);
 				try
 				{
-					postedComment.set_profileId(Object.getInt("PostId"));
+					postedComment.set_profileId(Object.getInt("UserId"));
 					
 				}
 				catch (Exception e) {
@@ -1621,9 +1546,11 @@ public static List<Picture> GetpictureListById(int productId) {
 		String   result="";
 		 try {
 		  HttpClient client = new DefaultHttpClient();
-		  String postURL=defaultProtocol+"://"+defaultIp+":"+defaultPort+"/api/UserService/ChangePassword?userId="+String.valueOf(profileId)+"&oldPassword="+URLEncoder.encode(String.valueOf(oldPass), "UTF-8")+"&newPassword="+URLEncoder.encode(String.valueOf(newPass), "UTF-8");
+		  String postURL=defaultProtocol+"://"+defaultIp+":"+defaultPort+"/api/UserService/ChangePassword?userId="+String.valueOf(profileId);
 		  HttpPost post = new HttpPost(postURL); 
 		  ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		  params.add(new BasicNameValuePair("oldPassword", String.valueOf(oldPass)));
+		  params.add(new BasicNameValuePair("newPassword", String.valueOf(newPass)));
 		  UrlEncodedFormEntity ent = new UrlEncodedFormEntity(params,"UTF-8");
 		  post.setEntity(ent);
 		  HttpResponse response = client.execute(post);  
@@ -1656,10 +1583,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 myTotal = 0;
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[3000];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONObject Object = new JSONObject(jsontext);
                 try {
                     myTotal = Object.getInt("Total");
@@ -1748,12 +1672,7 @@ public static List<Picture> GetpictureListById(int productId) {
 
 				InputStream stream = conn.getInputStream();
 
-				byte[] buffer = new byte[stream.available()];
-
-				while ((stream.read(buffer)) != -1) {
-				}
-
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
@@ -1832,8 +1751,7 @@ public static List<Picture> GetpictureListById(int productId) {
 				stream.close();
 			}
 		} catch (Exception e) {
-			listUsers = getSearchPeople(username, typeSearch, Id, myId);
-
+			Log.i("onlineErr1", "getSearchPeople " + e.getMessage());
 		}
 
 		return listUsers;
@@ -1872,6 +1790,7 @@ public static String addfriend(int userId, int friendId) {
 		  HttpResponse responsePOST = client.execute(post);  
 		  HttpEntity resEntity = responsePOST.getEntity();  
 		 resultStr = EntityUtils.toString(resEntity)  ;   
+		 if (responsePOST.getStatusLine().getStatusCode() != 200) resultStr = "";
 		 } catch (Exception e) {
 			 Log.i("onlineErr1", "addfriend:"+e.getMessage());
 		 }
@@ -1910,10 +1829,7 @@ public static String GetFriendshipStatus(int myUserId,int UserId) {
             return"0";
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[3000];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONObject Object = new JSONObject(jsontext);
 
             try {
@@ -1945,10 +1861,7 @@ public static String GetTotalPending(int userId){
                 myTotal = "0";
             } else {
                 InputStream stream = conn.getInputStream();
-                byte[] buffer = new byte[3000];
-                while ((stream.read(buffer)) != -1) {
-                }
-                String jsontext = new String(buffer);
+                String jsontext = convertInputStreamToString(stream);
                 JSONObject Object = new JSONObject(jsontext);
                 try {
                     myTotal = Object.getString("Total");
@@ -2021,10 +1934,7 @@ static List<messageList> getMessageList(int ownerId, boolean dofast) {
             myResult = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[stream.available()];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
                 messageList postedComment = new messageList();
@@ -2111,13 +2021,7 @@ static List<messageList> GetMessageContent(String compId) {
         } else {
             InputStream stream = conn.getInputStream();
 
-            byte[] buffer = new byte[stream.available()];
-
-
-            while ((stream.read(buffer)) != -1) {
-            }
-
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
                 messageList postedComment = new messageList();
@@ -2182,7 +2086,7 @@ static List<messageList> GetMessageContent(String compId) {
             lastPosmessage = lastPosmessage + totalFetech;
         }
     } catch (Exception e) {
-        myResult = GetMessageContent( compId);
+        Log.i("onlineErr1", "GetMessageContent " + e.getMessage());
     }
     return myResult;
 }
@@ -2201,10 +2105,7 @@ static List<messageList> getLastMessageDate(int ownerId) {
             myResult = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[stream.available()];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
                 messageList postedComment = new messageList();
@@ -2267,7 +2168,7 @@ static List<messageList> getLastMessageDate(int ownerId) {
             stream.close();
         }
     } catch (Exception e) {
-        myResult = getLastMessageDate(ownerId);
+        Log.i("onlineErr1", "getLastMessageDate " + e.getMessage());
     }
     return myResult;
 }
@@ -2317,10 +2218,7 @@ public static String sendfeedback(int userId, String feedback) {
 			} else {
 				InputStream stream = conn.getInputStream();
 				Log.i("asd","3");
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				Log.i("asd","4");
 				JSONArray Objects = new JSONArray(jsontext);
 				Log.i("asd","5");
@@ -2358,7 +2256,7 @@ public static String sendfeedback(int userId, String feedback) {
 				lastPosActivity = lastPosActivity + totalFetech;
 			}
 		} catch (Exception e) {
-			myResult= getActivityByUserId(myUserId,userId);
+			Log.i("onlineErr1", "getActivityByUserId " + e.getMessage());
 		}
 		 return myResult;
 	}
@@ -2381,10 +2279,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
         } else {
             InputStream stream = conn.getInputStream();
             Log.i("asd", "3");
-            byte[] buffer = new byte[stream.available()];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             Log.i("asd", "4");
             JSONArray Objects = new JSONArray(jsontext);
             Log.i("asd", "5");
@@ -2432,10 +2327,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 				myResult= 0;
 			} else {
 				InputStream stream = conn.getInputStream();
-				byte[] buffer = new byte[stream.available()];
-				while ((stream.read(buffer)) != -1) {
-				}
-				String jsontext = new String(buffer);
+				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 
 				stream.close();
@@ -2456,10 +2348,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 	                myTotal = "0";
 	            } else {
 	                InputStream stream = conn.getInputStream();
-	                byte[] buffer = new byte[3000];
-	                while ((stream.read(buffer)) != -1) {
-	                }
-	                String jsontext = new String(buffer);
+	                String jsontext = convertInputStreamToString(stream);
 	                JSONObject Object = new JSONObject(jsontext);
 	                try {
 	                    myTotal = Object.getString("Counter");
@@ -2505,7 +2394,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 
 	public
 	static String registerUser(String usermail, String password, String NickName, String regId) {
-		String resStr=null;
+		String resStr="no";
 		HttpClient  httpClient=  new  DefaultHttpClient();
 		String postURL=defaultProtocol+"://"+defaultIp+":"+defaultPort+"/api/UserService/AddUser";
 		HttpPost post = new HttpPost(postURL);
@@ -2520,7 +2409,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 			post.setEntity(ent);
 			HttpResponse responsePOST = httpClient.execute(post);
 			InputStream responseStream = responsePOST.getEntity().getContent();
-			if (responseStream != null) {
+			if (responseStream != null && responsePOST.getStatusLine().getStatusCode() == 200) {
 				resStr = convertInputStreamToString(responseStream);
 				if (resStr.contains("email exist")) resStr = "fail";
 				else
@@ -2594,10 +2483,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
             myInf_likeProduct = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[3000];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONObject Object = new JSONObject(jsontext);
 
             try {
@@ -2692,10 +2578,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
             myInf_likeProduct = null;
         } else {
             InputStream stream = conn.getInputStream();
-            byte[] buffer = new byte[3000];
-            while ((stream.read(buffer)) != -1) {
-            }
-            String jsontext = new String(buffer);
+            String jsontext = convertInputStreamToString(stream);
             JSONObject Object = new JSONObject(jsontext);
 
             try {
