@@ -72,8 +72,8 @@ public class Place_Adapter extends ArrayAdapter<placeInfo> {
 	@Override
 	public View getView(int position, View row, ViewGroup parent) {
 
-		// Last row shown: load the next page
-		if ((position == (getCount() - 1)) && mHasMoreItems && position>0 ) {
+		// Last row shown: load the next page, unless a page is still loading
+		if ((position == (getCount() - 1)) && mHasMoreItems && position>0 && !task_load_product.lockAct) {
 			// startFrom is position+1; for example, 10 rows shown gives 10. Only -1 resets the
 			// cursors, so the task continues from utility_online's positions.
 			task_load_product t = new task_load_product(position+1,listplace.myAct,this);

@@ -78,8 +78,8 @@ public class activity_Adapter extends ArrayAdapter<activityInf>
 		{
 			Log.i("onlineErr", "getView:");
 			// The next page starts at position + 1 and loads only while more items are expected.
-			// position > 0 keeps a single-row list from loading. A new task starts each time the
-			// last row is bound.
+			// position > 0 keeps a single-row list from loading. loadPage starts no second task
+			// while a page is still loading.
 			if (position == this.getCount() - 1 && mHasMoreItems && position > 0)
 			{
 
@@ -149,10 +149,12 @@ public class activity_Adapter extends ArrayAdapter<activityInf>
 	}
 
 	/**
-	 * Loads the page of the user's activity that begins at startFrom.
+	 * Loads the page of the user's activity that begins at startFrom, unless a load is running.
 	 */
 	void loadPage(int startFrom)
 	{
+		if (task_load_activity.lockAct)
+			return;
 		task_load_activity t = new task_load_activity(listActivity.myAct, this, userId, startFrom);
 		t.execute();
 	}

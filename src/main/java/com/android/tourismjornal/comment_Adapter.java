@@ -67,10 +67,10 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 		profileid = place.productId;
 
 		// when the last list item is shown, try and get some more
-		if (position == (getCount() - 1) && mHasMoreItems && position > 0) {
-			// Paging starts only when the last row is bound, the list has more than one row and
-			// more items may exist. The next page starts after the current rows, so 20 loaded rows
-			// request from 21.
+		if (position == (getCount() - 1) && mHasMoreItems && position > 0 && !task_load_comment.lockAct) {
+			// Paging starts only when the last row is bound, the list has more than one row, more
+			// items may exist and no page is still loading. The next page starts after the current
+			// rows, so 20 loaded rows request from 21.
 			task_load_comment up = new task_load_comment(place.myAct, this,
 					profileid, position + 1);
 			up.execute();

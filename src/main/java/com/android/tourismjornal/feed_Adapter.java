@@ -20,6 +20,8 @@ public class feed_Adapter extends activity_Adapter
 	@Override
 	void loadPage(int startFrom)
 	{
+		if (task_load_feed.lockAct)
+			return;
 		task_load_feed t = new task_load_feed((Activity) getContext(), this, userId, startFrom);
 		t.execute();
 	}

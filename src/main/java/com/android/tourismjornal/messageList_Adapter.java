@@ -72,9 +72,9 @@ public class messageList_Adapter extends ArrayAdapter<messageList>  {
 	public View getView(int position, View row, ViewGroup parent) {
 
 		// position>0 keeps a one-row list from paging. The next page starts at position+1, the
-		// count already loaded.
+		// count already loaded. No second task starts while a page is still loading.
 		if (position == getCount() - 1 &&
-			 mHasMoreItems && position>0) {
+			 mHasMoreItems && position>0 && !task_load_messagelist.lockAct) {
 			try{
 				task_load_messagelist t=
 						new task_load_messagelist(listmessage.myAct,this,position+1);

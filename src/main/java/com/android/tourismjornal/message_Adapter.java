@@ -65,7 +65,7 @@ public class message_Adapter extends ArrayAdapter<messageList>  {
 	public View getView(int position, View row, ViewGroup parent) {
 
 		if (position == getCount() - 1 &&
-			 mHasMoreItems && position>0) {
+			 mHasMoreItems && position>0 && !task_load_message.lockAct) {
 			// The next page is keyed by chat.myAct.guiId and starts at position+1. Unlike the
 			// other adapters, this call is not wrapped in a try.
 			task_load_message t=new task_load_message(this,chat.myAct.guiId,position+1);

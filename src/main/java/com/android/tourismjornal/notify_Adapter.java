@@ -65,8 +65,9 @@ public class notify_Adapter extends ArrayAdapter<notification>  {
 	@Override
 	public View getView(int position, View row, ViewGroup parent) {
 
-		// position+1 is the count already loaded, used as the start of the next page.
-		if (position == getCount() - 1 && mHasMoreItems && position>0) {
+		// position+1 is the count already loaded, used as the start of the next page. No second
+		// task starts while a page is still loading.
+		if (position == getCount() - 1 && mHasMoreItems && position>0 && !task_load_notify.lockAct) {
 		task_load_notify t=new task_load_notify(this,position+1);
 		t.execute();
 		}

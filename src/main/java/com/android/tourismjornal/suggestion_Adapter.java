@@ -96,8 +96,8 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 	public View getView(int position, View row, ViewGroup parent) {
 		// Binding the last row starts loading the next page from position + 1. For example, with
 		// 20 rows, binding row 19 requests from 20. Position 0 never triggers it, so a one-row
-		// list does not page.
-		if (position == this.getCount() - 1 && mHasMoreItems && position > 0) {
+		// list does not page, and no second task starts while a page is still loading.
+		if (position == this.getCount() - 1 && mHasMoreItems && position > 0 && !task_load_suggestion.lockAct) {
 			task_load_suggestion t = new task_load_suggestion(position + 1,
 					listsuggest.myAct, this, "", false, 0);
 			t.execute();

@@ -77,9 +77,9 @@ public class user_Adapter extends ArrayAdapter<profileUserInf> {
 	@Override
 	public View getView(int position, View row, ViewGroup parent) {
 		// Drawing the last row asks for the page starting at the next position. For example, with
-		// 20 rows, position 19 requests from 20. A list of one row never pages, and each redraw of
-		// the last row can start another task while more items are expected.
-		if (position == this.getCount() - 1 && mHasMoreItems && position > 0) { // load the next page of users
+		// 20 rows, position 19 requests from 20. A list of one row never pages, and a redraw of the
+		// last row starts no second task while a page is still loading.
+		if (position == this.getCount() - 1 && mHasMoreItems && position > 0 && !task_load_users.lockAct) { // load the next page of users
 			task_load_users t = new task_load_users(this, position + 1, mode_users, userId);
 			t.execute();
 		}

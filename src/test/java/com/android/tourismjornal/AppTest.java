@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,9 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -46,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
 	protected Backend server;
+	private final List<Runnable> held = new ArrayList<Runnable>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -141,6 +149,39 @@ public abstract class AppTest {
 		list.setSelection(position);
 		idle();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Holds the app's AsyncTasks from here on, as a slow network would, until bindLastRowTwice. */
+	protected void holdTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+	}
+
+	/**
+	 * Lets the held tasks run one by one until the list shows rows, then binds its last row twice,
+	 * as two layout passes may while the next page loads, and runs the held loads side by side as
+	 * AsyncTask does up to Android 2.3 (the app's minSdkVersion is 8). Returns the rows in the end.
+	 */
+	protected int bindLastRowTwice(ListView list) {
+		while (rows(list) == null || rows(list).getCount() == 0) {
+			held.remove(0).run();
+			idle();
+		}
+		Adapter rows = rows(list);
+		rows.getView(rows.getCount() - 1, null, list);
+		rows.getView(rows.getCount() - 1, null, list);
+		ExecutorService sideBySide = Executors.newCachedThreadPool();
+		held.forEach(sideBySide::execute);
+		held.clear();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		sideBySide.shutdown();
+		waitUntil(sideBySide::isTerminated);
+		settle();
+		return rows.getCount();
+	}
+
+	private static Adapter rows(ListView list) {
+		return list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
 	}
 
 	protected static String text(View screen, int id) {

@@ -175,6 +175,33 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
+	public void aPageAskedForTwiceIsListedOnce() {
+		// five more threads of ali's, seven in all
+		for (int u = 10; u < 15; u++) {
+			Message m = new Message();
+			m.threadId = "1_" + u;
+			m.senderId = 1;
+			m.receiverId = u;
+			m.text = "Hello";
+			m.date = "2026/11/01 10:00";
+			server.messages.add(m);
+		}
+		tabMyUserActivity me = ownProfile(1, "ali");
+		holdTasks();
+		me.getTabWidget().getChildAt(4).performClick();
+		ListView threads = ((listmessage) me.getLocalActivityManager().getActivity("message")).myListView;
+		assertEquals(7, bindLastRowTwice(threads));
+
+		holdTasks();
+		chat chat = (chat) tapTo(row(threads, 0).findViewById(R.id.mybtn));
+		assertEquals(6, bindLastRowTwice(chat.myListView));
+
+		holdTasks();
+		me.show_notification(me);
+		assertEquals(6, bindLastRowTwice(latestDialog().findViewById(R.id.list_view)));
+	}
+
+	@Test
 	public void ownProfileMarksAnUnreadMessage() {
 		// sara's "Let's go together." is ali's newest message and he has not seen it.
 		assertEquals("n", messageTabMarker(ownProfile(1, "ali")));

@@ -181,14 +181,7 @@ public class PeopleTest extends ListScreenTest {
 
 	@Test
 	public void searchResultsArePagedAndAnEmptyOneSaysSo() {
-		for (int i = 1; i <= 7; i++) {
-			User u = new User();
-			u.id = 10 + i;
-			u.email = "guest" + i + "@example.com";
-			u.nickName = "guest" + i;
-			u.picUrl = "";
-			server.users.add(u);
-		}
+		addGuests(7);
 		tabMyUserActivity me = myProfile(1, "ali");
 		ListView list = search(me, "guest");
 		row(list, items(list) - 1);
@@ -201,7 +194,36 @@ public class PeopleTest extends ListScreenTest {
 		assertEquals("\u0622\u06cc\u062a\u0645 \u062f\u06cc\u06af\u0631\u06cc \u0646\u06cc\u0633\u062a", footer.getText().toString());
 	}
 
+	@Test
+	public void aPageAskedForTwiceIsListedOnce() {
+		// ali's activity: a page of 5, then 3
+		Activity start = launchSignedIn(1, "ali");
+		holdTasks();
+		tabMyUserActivity me = (tabMyUserActivity) tapTo(start.findViewById(R.id.btn_useractivity));
+		assertEquals(8, bindLastRowTwice(((listActivity) me.getLocalActivityManager().getCurrentActivity()).myListView));
+
+		addGuests(12);
+		ListView users = openTab(me, 3);
+		EditText field = (EditText) listUsers.myAct.findViewById(R.id.sercher);
+		field.setText("guest");
+		holdTasks();
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(12, bindLastRowTwice(users));
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** Adds users guest1, guest2, ... without pictures. */
+	void addGuests(int count) {
+		for (int i = 1; i <= count; i++) {
+			User u = new User();
+			u.id = 10 + i;
+			u.email = "guest" + i + "@example.com";
+			u.nickName = "guest" + i;
+			u.picUrl = "";
+			server.users.add(u);
+		}
+	}
 
 	/** Signs in and opens the own profile from the bottom bar; waits for its name. */
 	tabMyUserActivity myProfile(int id, String nick) {

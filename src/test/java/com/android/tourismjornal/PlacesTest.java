@@ -242,6 +242,20 @@ public class PlacesTest extends AppTest {
 		assertEquals(9, server.comments.size());
 	}
 
+	@Test
+	public void aPageAskedForTwiceIsListedOnce() {
+		Activity home = launchSignedIn(1, "ali");
+		holdTasks();
+		listplace list = (listplace) tapTo(home.findViewById(R.id.btn_listplaces));
+		bindLastRowTwice(list.myListView);
+		assertEquals(NEWEST_FIRST, ids(list));
+
+		place page = openMilad();
+		holdTasks();
+		bindLastRowTwice(page.myListView);
+		assertEquals(Arrays.asList(9, 7, 6, 4, 2, 1), commentIds(page));
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Signs in as ali and opens the place list from the bottom bar, fully loaded. */

@@ -177,6 +177,18 @@ public class SuggestionsTest extends AppTest {
 	}
 
 	@Test
+	public void aPageAskedForTwiceIsListedOnce() {
+		Activity tabs = launchSignedIn(2, "sara");
+		settled(listsuggest.myAct.myListView);
+		// reloading asks the server again
+		holdTasks();
+		((tabsuggestion) tabs).getTabWidget().getChildAt(0).performClick();
+		ListView list = listsuggest.myAct.myListView;
+		bindLastRowTwice(list);
+		assertEquals(Arrays.asList(8, 7, 6, 5, 4, 3, 2, 1), ids(list));
+	}
+
+	@Test
 	public void tagsAreTheWordsAfterAHash() {
 		assertEquals(Arrays.asList("milad", "تهران", "a_1"),
 				utility.searchStringForTag("Sunset at #milad, then #تهران! #milad again #a_1 #x a#b #abcdefghijklmnop"));

@@ -86,6 +86,7 @@ public class task_load_comment extends AsyncTask<Void, Void, List<RateComment>> 
                 mAdapter.notifyNoMoreItems();
             }
         } catch (Exception e) {Log.i("onlineErr","notifyNoMoreItems:" + e.getMessage());}
+        lockAct = false;
         try {
             if (place.myAct != null) {
                 place.myAct.onAccomplish_Loads();
