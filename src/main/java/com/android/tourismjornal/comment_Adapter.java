@@ -225,6 +225,10 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 							.gotoOtherUserActivity((Activity) myContext, v.getId());
 				}
 			});
+		} else {
+			// The own picture opens nothing, as in a fresh row, even where this row showed another's.
+			holder.userPic.setId(R.id.Ibtn_myUserPic);
+			holder.userPic.setOnClickListener(null);
 		}
 
 		// The comment id travels in the button's view id to del_aprove.

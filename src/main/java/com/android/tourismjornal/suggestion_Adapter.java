@@ -234,6 +234,10 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 							v.getId());
 				}
 			});
+		} else {
+			// The own picture opens nothing, as in a fresh row, even where this row showed another's.
+			holder.user_Pic.setId(R.id.Ibtn_myUserPic);
+			holder.user_Pic.setOnClickListener(null);
 		}
 
 		// "null" and "no_photo" mean no picture, and the image view is removed from the layout.

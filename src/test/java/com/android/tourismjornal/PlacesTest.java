@@ -34,6 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,6 +255,17 @@ public class PlacesTest extends AppTest {
 		holdTasks();
 		bindLastRowTwice(page.myListView);
 		assertEquals(Arrays.asList(9, 7, 6, 4, 2, 1), commentIds(page));
+	}
+
+	@Test
+	public void ownCommentInARowThatShowedAnothersOpensNoProfile() {
+		place page = openMilad();
+		// reza's newest comment, then ali's own in the same row
+		View row = page.myAdapter.getView(0, null, page.myListView);
+		page.myAdapter.getView(commentIds(page).indexOf(6), row, page.myListView);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		holder(row).userPic.performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -23,6 +23,7 @@ import com.android.torism.utils.utility;
 import com.torletor.dadarestan.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +188,18 @@ public class SuggestionsTest extends AppTest {
 		ListView list = listsuggest.myAct.myListView;
 		bindLastRowTwice(list);
 		assertEquals(Arrays.asList(8, 7, 6, 5, 4, 3, 2, 1), ids(list));
+	}
+
+	@Test
+	public void ownSuggestionInARowThatShowedAnothersOpensNoProfile() {
+		launchSignedIn(2, "sara");
+		ListView list = settled(listsuggest.myAct.myListView);
+		// reza's suggestion 8, then sara's own 6 in the same row
+		View row = listsuggest.myAct.myAdapter.getView(ids(list).indexOf(8), null, list);
+		listsuggest.myAct.myAdapter.getView(ids(list).indexOf(6), row, list);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		holder(row).user_Pic.performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
