@@ -156,7 +156,7 @@ public class messageList_Adapter extends ArrayAdapter<messageList>  {
 			
 			if(utility.bEnableFont)
 				holder.date.setTypeface(utility.defaultFont);
-			holder.nickname.setTextSize(utility.smal_font_size());
+			holder.date.setTextSize(utility.smal_font_size());
 		} catch (Exception ex) { }
 		try {
 		
@@ -192,7 +192,7 @@ public class messageList_Adapter extends ArrayAdapter<messageList>  {
 			}
 
 			else {
-				holder.userPic.setImageBitmap(utility.loadFromCacheFile(""));
+				holder.userPic.setImageResource(R.drawable.userpic_default);
 			}
 		} catch (Exception ex) {
 		}

@@ -144,7 +144,7 @@ public class message_Adapter extends ArrayAdapter<messageList>  {
 				holder.date.setTypeface(utility.defaultFont);
 			// Sizes here are in dip, unlike the thread-list adapter, which passes the default
 			// unit.
-			holder.nickname.setTextSize(TypedValue.COMPLEX_UNIT_DIP,utility.smal_font_size());
+			holder.date.setTextSize(TypedValue.COMPLEX_UNIT_DIP,utility.smal_font_size());
 		} catch (Exception ex) { }
 		try {
 		
