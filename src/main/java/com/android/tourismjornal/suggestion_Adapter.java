@@ -161,8 +161,9 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 			for(int i=0;i<tags.size();i++)
 			{
 				// Each hashtag is wrapped in blue font markup, e.g. "#sea" becomes <font
-				// color="blue">#sea</font>; replace() covers every occurrence.
-				newStr=newStr.replace("#"+tags.get(i), "<font color=\"blue\">#"+tags.get(i)+"</font>");
+				// color="blue">#sea</font>; replaceAll() covers every occurrence of the whole tag, so
+				// "#sea" leaves "#seaside" to its own turn.
+				newStr=newStr.replaceAll("#"+tags.get(i)+"(?![\\p{L}\\p{M}\\p{N}_])", "<font color=\"blue\">#"+tags.get(i)+"</font>");
 			}
 			holder.SuggestText.setText(Html.fromHtml(newStr));
 			holder.SuggestText.setTypeface(null, Typeface.BOLD);
