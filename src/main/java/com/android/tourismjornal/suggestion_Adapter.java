@@ -207,7 +207,8 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 		}
 		
 		// Like state and total are fetched on every bind; argument order (id, total button, like
-		// button) matches doInBackground().
+		// button) matches doInBackground(). The total button keeps the id its row shows now.
+		holder.btn_total.setTag(R.id.btn_totallike, item.get_id());
 		new AsyncTask_getLike().execute(item.get_id(),holder.btn_total,holder.ibtn_like);
 
 		try {
@@ -266,16 +267,17 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 							String mytotalStr = total.getText().toString();
 							int likes = Integer.parseInt(mytotalStr);
 							// Tag "1" means the current user has liked the suggestion;
-							// AsyncTask_getLike writes it and this handler flips it. The count
-							// shown is adjusted locally rather than reloaded.
-							if (total.getTag().equals("1")) {
+							// AsyncTask_getLike writes it and this handler flips it (no tag yet
+							// counts as not liked). The count shown is adjusted locally rather
+							// than reloaded.
+							if ("1".equals(total.getTag())) {
 								total.setTag("0");
 								likes--;
 							} else {
 								total.setTag("1");
 								likes++;
 							}
-							if (total.getTag().equals("1"))
+							if ("1".equals(total.getTag()))
 								myBtn.setBackgroundResource(R.drawable.heart_full);
 							else
 								myBtn.setBackgroundResource(R.drawable.heart_line);
@@ -293,15 +295,18 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 
 	/**
 	 * The target buttons are stored in doInBackground() and used in onPostExecute(); a null or
-	 * failed result leaves them unchanged.
+	 * failed result, or a row rebound to another suggestion meanwhile, leaves them unchanged.
 	 */
 	class AsyncTask_getLike extends AsyncTask<Object, Void, Object> {
 		ImageButton btn_Like;
 		Button btn_total;
+		Integer suggestId;
 		@Override
 		protected void onPostExecute(Object myProfile) {
 			super.onPostExecute(myProfile);
 			try {
+				if (!suggestId.equals(btn_total.getTag(R.id.btn_totallike)))
+					return;
 				Inf_likeItem Inf_likeItem = (Inf_likeItem) myProfile;
 				if (Inf_likeItem.get_myLike()) {
 					btn_total.setTag("1");
@@ -320,7 +325,7 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 		protected Inf_likeItem doInBackground(Object... params) {
 			Inf_likeItem Inf_likeItem = null;
 			try {
-				int  suggestId = (Integer) params[0];
+				suggestId = (Integer) params[0];
 				btn_total = (Button) params[1];
 				btn_Like = (ImageButton) params[2];
 				Inf_likeItem = utility_online.getSuggetLikeById(
