@@ -96,8 +96,8 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 	public View getView(int position, View row, ViewGroup parent) {
 		// Binding the last row starts loading the next page from position + 1. For example, with
 		// 20 rows, binding row 19 requests from 20. Position 0 never triggers it, so a one-row
-		// list does not page.
-		if (position == this.getCount() - 1 && mHasMoreItems && position > 0) {
+		// list does not page, and no second task starts while a page is still loading.
+		if (position == this.getCount() - 1 && mHasMoreItems && position > 0 && !task_load_suggestion.lockAct) {
 			task_load_suggestion t = new task_load_suggestion(position + 1,
 					listsuggest.myAct, this, "", false, 0);
 			t.execute();
@@ -161,8 +161,9 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 			for(int i=0;i<tags.size();i++)
 			{
 				// Each hashtag is wrapped in blue font markup, e.g. "#sea" becomes <font
-				// color="blue">#sea</font>; replace() covers every occurrence.
-				newStr=newStr.replace("#"+tags.get(i), "<font color=\"blue\">#"+tags.get(i)+"</font>");
+				// color="blue">#sea</font>; replaceAll() covers every occurrence of the whole tag, so
+				// "#sea" leaves "#seaside" to its own turn.
+				newStr=newStr.replaceAll("#"+tags.get(i)+"(?![\\p{L}\\p{M}\\p{N}_])", "<font color=\"blue\">#"+tags.get(i)+"</font>");
 			}
 			holder.SuggestText.setText(Html.fromHtml(newStr));
 			holder.SuggestText.setTypeface(null, Typeface.BOLD);
@@ -206,7 +207,8 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 		}
 		
 		// Like state and total are fetched on every bind; argument order (id, total button, like
-		// button) matches doInBackground().
+		// button) matches doInBackground(). The total button keeps the id its row shows now.
+		holder.btn_total.setTag(R.id.btn_totallike, item.get_id());
 		new AsyncTask_getLike().execute(item.get_id(),holder.btn_total,holder.ibtn_like);
 
 		try {
@@ -234,6 +236,10 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 							v.getId());
 				}
 			});
+		} else {
+			// The own picture opens nothing, as in a fresh row, even where this row showed another's.
+			holder.user_Pic.setId(R.id.Ibtn_myUserPic);
+			holder.user_Pic.setOnClickListener(null);
 		}
 
 		// "null" and "no_photo" mean no picture, and the image view is removed from the layout.
@@ -261,16 +267,17 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 							String mytotalStr = total.getText().toString();
 							int likes = Integer.parseInt(mytotalStr);
 							// Tag "1" means the current user has liked the suggestion;
-							// AsyncTask_getLike writes it and this handler flips it. The count
-							// shown is adjusted locally rather than reloaded.
-							if (total.getTag().equals("1")) {
+							// AsyncTask_getLike writes it and this handler flips it (no tag yet
+							// counts as not liked). The count shown is adjusted locally rather
+							// than reloaded.
+							if ("1".equals(total.getTag())) {
 								total.setTag("0");
 								likes--;
 							} else {
 								total.setTag("1");
 								likes++;
 							}
-							if (total.getTag().equals("1"))
+							if ("1".equals(total.getTag()))
 								myBtn.setBackgroundResource(R.drawable.heart_full);
 							else
 								myBtn.setBackgroundResource(R.drawable.heart_line);
@@ -288,15 +295,18 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 
 	/**
 	 * The target buttons are stored in doInBackground() and used in onPostExecute(); a null or
-	 * failed result leaves them unchanged.
+	 * failed result, or a row rebound to another suggestion meanwhile, leaves them unchanged.
 	 */
 	class AsyncTask_getLike extends AsyncTask<Object, Void, Object> {
 		ImageButton btn_Like;
 		Button btn_total;
+		Integer suggestId;
 		@Override
 		protected void onPostExecute(Object myProfile) {
 			super.onPostExecute(myProfile);
 			try {
+				if (!suggestId.equals(btn_total.getTag(R.id.btn_totallike)))
+					return;
 				Inf_likeItem Inf_likeItem = (Inf_likeItem) myProfile;
 				if (Inf_likeItem.get_myLike()) {
 					btn_total.setTag("1");
@@ -315,7 +325,7 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 		protected Inf_likeItem doInBackground(Object... params) {
 			Inf_likeItem Inf_likeItem = null;
 			try {
-				int  suggestId = (Integer) params[0];
+				suggestId = (Integer) params[0];
 				btn_total = (Button) params[1];
 				btn_Like = (ImageButton) params[2];
 				Inf_likeItem = utility_online.getSuggetLikeById(

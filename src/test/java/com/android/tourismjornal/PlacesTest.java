@@ -295,6 +295,31 @@ public class PlacesTest extends AppTest {
 		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
+	@Test
+	public void aPageAskedForTwiceIsListedOnce() {
+		Activity home = launchSignedIn(1, "ali");
+		holdTasks();
+		listplace list = (listplace) tapTo(home.findViewById(R.id.btn_listplaces));
+		bindLastRowTwice(list.myListView);
+		assertEquals(NEWEST_FIRST, ids(list));
+
+		place page = openMilad();
+		holdTasks();
+		bindLastRowTwice(page.myListView);
+		assertEquals(Arrays.asList(9, 7, 6, 4, 2, 1), commentIds(page));
+	}
+
+	@Test
+	public void ownCommentInARowThatShowedAnothersOpensNoProfile() {
+		place page = openMilad();
+		// reza's newest comment, then ali's own in the same row
+		View row = page.myAdapter.getView(0, null, page.myListView);
+		page.myAdapter.getView(commentIds(page).indexOf(6), row, page.myListView);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		holder(row).userPic.performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Signs in as ali and opens the place list from the bottom bar, fully loaded. */
