@@ -564,9 +564,10 @@ public class tabMyUserActivity extends tab_Activity {
 					utility.ownerApp = ownerPage;
 				break;
 			case 1:
-				// The picture is fetched only when the URL is non-empty and is not the text
-				// "null".
-				if (utility.ownerApp.get_PicUrl().length() > 0
+				// The picture is fetched only when there is a URL (a saved sign-in has none until
+				// the profile loads), it is non-empty and is not the text "null".
+				if (utility.ownerApp.get_PicUrl() != null
+						&& utility.ownerApp.get_PicUrl().length() > 0
 						&& !utility.ownerApp.get_PicUrl().equalsIgnoreCase(
 								"null"))
 					new getDataThread().execute(myAct,

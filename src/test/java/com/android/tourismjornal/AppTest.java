@@ -54,11 +54,16 @@ public abstract class AppTest {
 
 	protected Backend server;
 	private final List<Runnable> held = new ArrayList<Runnable>();
+	/** Exceptions that escaped the app's background threads (on a phone each ends the app). */
+	protected final List<Throwable> crashes = new ArrayList<Throwable>();
+	private Thread.UncaughtExceptionHandler before;
 
 	@Before
 	public void startServer() throws Exception {
 		server = Backend.start();
 		Start.pointAppAt(server);
+		before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		// The app keeps its signed-in user, last screen, GPS fix and list locks in statics, which
 		// outlive a test.
 		utility.ownerApp = new profileUserInf();
@@ -74,6 +79,7 @@ public abstract class AppTest {
 	public void stopServer() {
 		settle();
 		server.stop();
+		Thread.setDefaultUncaughtExceptionHandler(before);
 	}
 
 	/** Starts the launcher, as a tap on the app's icon does. */

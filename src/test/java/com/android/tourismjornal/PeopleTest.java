@@ -16,6 +16,7 @@ import backend.Records.Friendship;
 import backend.Records.User;
 
 import com.android.torism.data.profileUserInf;
+import com.android.torism.utils.utility;
 import com.torletor.dadarestan.R;
 
 import org.junit.Test;
@@ -41,6 +42,16 @@ public class PeopleTest extends ListScreenTest {
 		// reza's request waits on the friends tab
 		assertEquals("1", badge(me));
 		settle();
+	}
+
+	@Test
+	public void ownProfileWithTheServerDownKeepsTheSignedInUser() {
+		Activity start = launchSignedIn(1, "ali");
+		server.stop();
+		tapTo(start.findViewById(R.id.btn_useractivity));
+		settle();
+		assertEquals(1, utility.ownerApp.get_ProfileId());
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	@Test

@@ -140,14 +140,9 @@ public class PlacesTest extends AppTest {
 	public void placePageWithTheServerDownStaysEmptyWithoutACrash() {
 		listplace list = openList();
 		search(list, "milad");
-		// A crash in a background task shows here (on a phone it ends the app).
-		List<Throwable> crashes = new ArrayList<Throwable>();
-		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		server.stop();
 		place page = (place) tapTo(visibleRow(list.myListView, 0).findViewById(1));
 		settle();
-		Thread.setDefaultUncaughtExceptionHandler(before);
 		assertEquals(new ArrayList<Throwable>(), crashes);
 		assertEquals("", text(page.getWindow().getDecorView(), R.id.title));
 	}

@@ -1297,6 +1297,7 @@ public static List<Picture> GetpictureListById(int productId) {
 
 		} catch (Exception e) {
 			Log.i("onlineErr1", "add" + e.getMessage());
+			myProfileUser = null;
 		}
 
 		return myProfileUser;
