@@ -106,10 +106,10 @@ public class tabOtherUserActivity extends tab_Activity  {
 	@Override
 	protected void onResume() {
 		try {
-			// Records this screen (actId 8) with the viewed profile id before the base resume
-			// runs.
-			utility.SetLastAct(actId,ownerPage.get_ProfileId() ,"");
+			// Records this screen (actId 8) with the viewed profile id after the base resume
+			// runs; a profile that failed to load leaves no id, and the resume must still end.
 			super.onResume();
+			utility.SetLastAct(actId,ownerPage.get_ProfileId() ,"");
 			
 		} catch (Exception e) {
 			Toast.makeText(getBaseContext(), "otherActivity_onResume:"+e.getMessage(),   Toast.LENGTH_LONG).show();

@@ -20,6 +20,9 @@ import com.android.torism.utils.utility;
 import com.torletor.dadarestan.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: profiles, friends, user search, a user's activity and the profile picture. */
 public class PeopleTest extends ListScreenTest {
@@ -257,9 +261,14 @@ public class PeopleTest extends ListScreenTest {
 		View avatar = avatar(openTab(me, 2), "sara");
 		// sara's account is gone by the time her picture is tapped
 		server.users.removeIf(u -> u.id == 2);
-		tapTo(avatar);
+		avatar.performClick();
+		idle();
+		ActivityController<tabOtherUserActivity> profile = Robolectric.buildActivity(tabOtherUserActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		settle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("otherActivity_doInBackground:"));
+		// back to the screen after the failure, from the home screen
+		profile.pause().resume();
 	}
 
 	@Test
