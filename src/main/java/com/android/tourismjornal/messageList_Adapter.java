@@ -209,11 +209,10 @@ public class messageList_Adapter extends ArrayAdapter<messageList>  {
 				otherProfileId=item.get_senderId();
 				
 			
-			final int i= otherProfileId;
 			holder.userPic.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					src_Activity.gotoOtherUserActivity( myAct, i);
+					src_Activity.gotoOtherUserActivity( myAct, otherProfileId);
 				}
 			});
 		
@@ -223,7 +222,7 @@ public class messageList_Adapter extends ArrayAdapter<messageList>  {
 			@Override
 			public void onClick(View v) {
 				String threadId = holder.mybtn.getTag().toString();
-				src_Activity.goToMessage( myAct,i, threadId);
+				src_Activity.goToMessage( myAct,otherProfileId, threadId);
 			}
 		});
 	}
