@@ -159,7 +159,7 @@ public class notify_Adapter extends ArrayAdapter<notification>  {
 		}
 		
 		// Captured per bind so a recycled row's button acts on the item it currently shows.
-		final int myId= item.get_ProductId();
+		final int productId= item.get_ProductId();
 		final int notifyId=item.get_ID();
 		
 		// marks the notification as seen, then opens the related place
@@ -173,7 +173,7 @@ public class notify_Adapter extends ArrayAdapter<notification>  {
 				} catch (Exception e) {
 				}
 				try {
-					src_Activity.goToPlace(myAct, myId);
+					src_Activity.goToPlace(myAct, productId);
 				} catch (Exception e) {
 				}
 				
