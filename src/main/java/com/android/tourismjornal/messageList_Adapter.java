@@ -91,7 +91,7 @@ public class messageList_Adapter extends ArrayAdapter<messageList>  {
 			
 			RelativeLayout mainLayout=(RelativeLayout)row.findViewById(R.id.mainLayout);
 			// heightLayout is static and shared by all rows. setValues overwrites it with 25% of
-			// screen width, so the height applied at line 370 is replaced by the one set in
+			// screen width, so the height applied in getView is replaced by the one set in
 			// setValues.
 			heightLayout= (int)(utility.screenWidth*0.2);
 			
