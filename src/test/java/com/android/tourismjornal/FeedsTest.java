@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 7: the public and the friends' feed (bottom bar btn_home). */
+/** The public and the friends' feed (bottom bar btn_home). */
 public class FeedsTest extends ListScreenTest {
 
 	@Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: profiles, friends, user search, a user's activity and the profile picture. */
+/** Profiles, friends, user search, a user's activity and the profile picture. */
 public class PeopleTest extends ListScreenTest {
 
 	@Test
