@@ -75,8 +75,7 @@ public class tabfeeds extends tab_Activity {
 	protected void onResume() {
 		try {
 
-			// 2 matches actId.
-			utility.SetLastAct(2, 0, "");
+			utility.SetLastAct(actId, 0, "");
 			utility_online.getConnectionStatus(myAct);
 			// Runs on every resume, so a warning dialog appears each time the screen returns while
 			// offline.
