@@ -280,12 +280,12 @@ public class tab_Activity extends TabActivity implements Iactivity {
 	public void Save_userParm(String nikName, int userId) {
 		try {
 			SharedPreferences nikNamePref = getBaseContext()
-					.getSharedPreferences("nikName", 0);
+					.getSharedPreferences("nikName", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = nikNamePref.edit();
 			edit.clear();
 
 			SharedPreferences nikNameDetails = getBaseContext()
-					.getSharedPreferences("userId", 0);
+					.getSharedPreferences("userId", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit1 = nikNameDetails.edit();
 			edit1.clear();
 
@@ -339,7 +339,7 @@ public class tab_Activity extends TabActivity implements Iactivity {
 	 * succeeded.
 	 */
 	public boolean setPreference(Context c, String value, String key) {
-		SharedPreferences settings = c.getSharedPreferences(PrefName, 0);
+		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -351,7 +351,7 @@ public class tab_Activity extends TabActivity implements Iactivity {
 	 * Returns "" when the key has never been stored.
 	 */
 	public String getPreference(Context c, String key) {
-		SharedPreferences settings = c.getSharedPreferences(PrefName, 0);
+		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
 		String value = prefs.getString(key, "");

@@ -231,12 +231,12 @@ public class tabfeeds extends tab_Activity {
 	public void Save_userParm(String nikName, int userId) {
 		try {
 			SharedPreferences nikNamePref = getBaseContext()
-					.getSharedPreferences("nikName", 0);
+					.getSharedPreferences("nikName", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = nikNamePref.edit();
 			edit.clear();
 
 			SharedPreferences nikNameDetails = getBaseContext()
-					.getSharedPreferences("userId", 0);
+					.getSharedPreferences("userId", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit1 = nikNameDetails.edit();
 			edit1.clear();
 
@@ -283,7 +283,7 @@ public class tabfeeds extends tab_Activity {
 	 * Same "notifyMsg" file as tab_Activity, so both classes share the stored values.
 	 */
 	public boolean setPreference(Context c, String value, String key) {
-		SharedPreferences settings = c.getSharedPreferences(PrefName, 0);
+		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -292,7 +292,7 @@ public class tabfeeds extends tab_Activity {
 	}
 
 	public String getPreference(Context c, String key) {
-		SharedPreferences settings = c.getSharedPreferences(PrefName, 0);
+		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
 		String value = prefs.getString(key, "");

@@ -313,14 +313,13 @@ public class tabsuggestion extends tab_Activity {
 	@Override
 	public void Save_userParm(String nickName, int userId) {
 		try {
-			// Mode 0 equals Context.MODE_PRIVATE. The nickname and the id live in two separate
-			// preference files.
-			SharedPreferences nikNamePref = getBaseContext().getSharedPreferences("nikName", 0); // 0 - for private mode
+			// The nickname and the id live in two separate preference files.
+			SharedPreferences nikNamePref = getBaseContext().getSharedPreferences("nikName", Context.MODE_PRIVATE);
 			SharedPreferences.Editor nikNameEditor = nikNamePref.edit();
 			// Editor.clear() is applied first on commit regardless of call order, so each file
 			// ends up holding only the new value.
 			nikNameEditor.clear();
-			SharedPreferences nikNameDetails = getBaseContext().getSharedPreferences("userId", 0);
+			SharedPreferences nikNameDetails = getBaseContext().getSharedPreferences("userId", Context.MODE_PRIVATE);
 			SharedPreferences.Editor userIdEditor = nikNameDetails.edit();
 			userIdEditor.clear();
 			nikNameEditor.putString("nikName", nickName); //Storing string
