@@ -173,7 +173,7 @@ public class activity_Adapter extends ArrayAdapter<activityInf>
 
 			// Activity ids 4 and 3 show fixed resource titles. Every other id shows the item's own
 			// comment text.
-			switch ((int) item.get_activityId())
+			switch (item.get_activityId())
 			{
 			case 4:
 				holder.comment.setText(myContext.getResources().getString(R.string.feedlikeplace_title));

@@ -368,11 +368,11 @@ public class tabMyUserActivity extends tab_Activity {
 	@Override
 	public void Save_userParm(String nikName, int userId) {
 		try {
-			SharedPreferences nikNamePref = (SharedPreferences) getBaseContext()
+			SharedPreferences nikNamePref = getBaseContext()
 					.getSharedPreferences("nikName", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = nikNamePref.edit();
 			edit.clear();
-			SharedPreferences nikNameDetails = (SharedPreferences) getBaseContext()
+			SharedPreferences nikNameDetails = getBaseContext()
 					.getSharedPreferences("userId", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit1 = nikNameDetails.edit();
 			edit1.clear();
