@@ -318,17 +318,15 @@ public class tabAds extends tab_Activity implements View.OnClickListener {
 				Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		// Returns whether the write reached storage.
-		boolean flag = editor.commit();
-		return flag;
+		return editor.commit();
 	}
 
 	@Override
 	public String getPreference(Context c, String key) {
 		SharedPreferences sharedPrefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
-		String value = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE)
+		return c.getSharedPreferences(PrefName, Context.MODE_PRIVATE)
 				.getString(key, "");
-		return value;
 	}
 
 	@Override

@@ -477,8 +477,7 @@ public class tabMyUserActivity extends tab_Activity {
 				Context.MODE_PRIVATE);
 		SharedPreferences settings = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
-		String value = settings.getString(key, "");
-		return value;
+		return settings.getString(key, "");
 	}
 
 	Dialog change_passDlg = null;

@@ -71,8 +71,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 			// A missing "profileId" extra yields 0. A missing extras bundle throws here, and the
 			// error is shown as a toast before any request is started.
 			ownerPage.set_ProfileId(extras.getInt("profileId"));
-			getDataThread myget=new getDataThread();
-			myget.execute(myAct, getDataThread.getDataMode.GetFriendshipStatus,utility.ownerApp.get_ProfileId(),ownerPage.get_ProfileId());
+			new getDataThread().execute(myAct, getDataThread.getDataMode.GetFriendshipStatus,utility.ownerApp.get_ProfileId(),ownerPage.get_ProfileId());
 	
 			
 		} catch (Exception e) {
@@ -386,8 +385,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 								// is loaded only when the URL is non-empty and is neither "null"
 								// nor "userPic_default", in any letter case.
 								if(ownerPage.get_PicUrl().length()>0&&!ownerPage.get_PicUrl().equalsIgnoreCase("null") &&!ownerPage.get_PicUrl().equalsIgnoreCase("userPic_default") ){
-									  getDataThread myget=new getDataThread();
-									  myget.execute(myAct, getDataThread.getDataMode.loaduserPic,ownerPage.get_PicUrl(),Ibtn_otherUserPic);
+									  new getDataThread().execute(myAct, getDataThread.getDataMode.loaduserPic,ownerPage.get_PicUrl(),Ibtn_otherUserPic);
 							
 								}
 				   	    			

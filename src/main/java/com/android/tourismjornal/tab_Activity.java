@@ -354,8 +354,7 @@ public class tab_Activity extends TabActivity implements Iactivity {
 		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
-		String value = prefs.getString(key, "");
-		return value;
+		return prefs.getString(key, "");
 	}
 
 	public void onAccomplish_changepass(String result) {

@@ -295,8 +295,7 @@ public class tabfeeds extends tab_Activity {
 		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
-		String value = prefs.getString(key, "");
-		return value;
+		return prefs.getString(key, "");
 	}
 
 	public void onAccomplish_changepass(String result) {

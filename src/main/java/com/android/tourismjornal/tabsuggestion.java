@@ -373,8 +373,7 @@ public class tabsuggestion extends tab_Activity {
 	{
 		SharedPreferences settings;   
 		settings = c.getSharedPreferences(PrefName,Context.MODE_PRIVATE);
-		String value = c.getSharedPreferences(PrefName,Context.MODE_PRIVATE).getString(key, "");
-		return value;
+		return c.getSharedPreferences(PrefName,Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	@Override
