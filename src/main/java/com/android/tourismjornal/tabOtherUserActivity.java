@@ -609,12 +609,12 @@ public class tabOtherUserActivity extends tab_Activity  {
 			
   	}
 	@Override
-	public  boolean setPreference(Context myCntext,String myPreferenceVal,String myPreferenceName){
+	public  boolean setPreference(Context myContext,String myPreferenceVal,String myPreferenceName){
  		 Boolean bReturn=false;
 		 try {
-			  myCntext.getSharedPreferences(PrefName, MODE_PRIVATE);
+			  myContext.getSharedPreferences(PrefName, MODE_PRIVATE);
 
-			  SharedPreferences.Editor editor = myCntext.getSharedPreferences(PrefName, MODE_PRIVATE).edit();
+			  SharedPreferences.Editor editor = myContext.getSharedPreferences(PrefName, MODE_PRIVATE).edit();
 			   editor.putString(myPreferenceName,myPreferenceVal);  
  			  // Returns the commit result, or false if an exception occurs before the commit.
  			  bReturn=editor.commit();
@@ -626,13 +626,13 @@ public class tabOtherUserActivity extends tab_Activity  {
 		return bReturn;
 	}
 	@Override
-	   	public String getPreference(Context myCntext,String myPreferenceName) {
+	   	public String getPreference(Context myContext,String myPreferenceName) {
    			String myPreferenceVal="";   
    			try {
-   				myCntext.getSharedPreferences(PrefName, MODE_PRIVATE);
+   				myContext.getSharedPreferences(PrefName, MODE_PRIVATE);
 
    				 // Returns "" when the key is absent or an error occurs.
-   				 myPreferenceVal = myCntext.getSharedPreferences(PrefName, MODE_PRIVATE).getString(myPreferenceName, "");
+   				 myPreferenceVal = myContext.getSharedPreferences(PrefName, MODE_PRIVATE).getString(myPreferenceName, "");
    			} catch (Exception e) {
 				Toast.makeText(getBaseContext(), "otherActivity_getPreference:"+e.getMessage(),   Toast.LENGTH_LONG).show();
 
