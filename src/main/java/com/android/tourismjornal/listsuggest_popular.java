@@ -49,7 +49,7 @@ public class listsuggest_popular extends src_Activity implements View.OnClickLis
 
 	Button update_btn;
 
-	task_load_suggestion Load_product;
+	task_load_suggestion Load_suggestion;
 
 	Dialog dlg_permitdelete;
 
@@ -126,9 +126,9 @@ public class listsuggest_popular extends src_Activity implements View.OnClickLis
 				myAdapter = new suggestion_Adapter(this, 100, footer);
 				myListView.setAdapter(myAdapter);
 				// true marks the popular list; listsuggest passes false.
-				Load_product = new task_load_suggestion(-1, myAct, myAdapter, tagSearch,true, 0);
+				Load_suggestion = new task_load_suggestion(-1, myAct, myAdapter, tagSearch,true, 0);
 
-				Load_product.execute();
+				Load_suggestion.execute();
 			}
 		} catch (Exception ex) {
 			String StringEx = "exception search_activity showSearch " + ex.getMessage();
