@@ -54,7 +54,7 @@ public class listsuggest extends src_Activity implements View.OnClickListener {
 	 */
 	public static boolean activate = true;
 	task_load_suggestion Load_suggestion;
-	EditText txt_tagseach;
+	EditText txt_tagsearch;
 	public static ImageView myLoad;
 
 	/**

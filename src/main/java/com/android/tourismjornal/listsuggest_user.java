@@ -45,7 +45,7 @@ public class  listsuggest_user extends src_Activity implements View.OnClickListe
 		      .setFastestInterval(16)    // 16 ms
 		      .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 		
-	EditText txt_tagseach;
+	EditText txt_tagsearch;
 
 	task_load_suggestion Load_suggestion;
 	Context context;
