@@ -302,12 +302,12 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 		Button btn_total;
 		Integer suggestId;
 		@Override
-		protected void onPostExecute(Object myProfile) {
-			super.onPostExecute(myProfile);
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			try {
 				if (!suggestId.equals(btn_total.getTag(R.id.btn_totallike)))
 					return;
-				Inf_likeItem Inf_likeItem = (Inf_likeItem) myProfile;
+				Inf_likeItem Inf_likeItem = (Inf_likeItem) result;
 				if (Inf_likeItem.get_myLike()) {
 					btn_total.setTag("1");
 					btn_Like.setBackgroundResource(R.drawable.heart_full);
