@@ -331,14 +331,14 @@ public class tabMyUserActivity extends tab_Activity {
 	@Override
 	protected void show_notification(Activity myAct) {
 		try {
-			final View changePass_view = View
+			final View notification_view = View
 					.inflate(this, R.layout.notification, null);
-			utility.setTypeFaceForViewGroup((ViewGroup) changePass_view);
-			final ListView myListView = (ListView) changePass_view
+			utility.setTypeFaceForViewGroup((ViewGroup) notification_view);
+			final ListView myListView = (ListView) notification_view
 					.findViewById(R.id.list_view);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
-			builder.setView(changePass_view);
+			builder.setView(notification_view);
 			change_passDlg = builder.create();
 			change_passDlg.show();
 			// The dialog is shown first. The list is filled only while task_load_notify.lockAct is

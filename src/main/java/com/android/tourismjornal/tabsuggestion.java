@@ -269,14 +269,14 @@ public class tabsuggestion extends tab_Activity {
 	@Override
 	protected void show_notification(Activity myAct) {
 		try {
-			View changePass_view = View.inflate(this,
+			View notification_view = View.inflate(this,
 				    R.layout.notification, null);
-			utility.setTypeFaceForViewGroup((ViewGroup)changePass_view);
-			ListView myListView = (ListView) changePass_view.findViewById(R.id.list_view);
+			utility.setTypeFaceForViewGroup((ViewGroup)notification_view);
+			ListView myListView = (ListView) notification_view.findViewById(R.id.list_view);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
-			builder.setView(changePass_view);
+			builder.setView(notification_view);
 			change_passDlg = builder.create();
 			change_passDlg.show();
 
