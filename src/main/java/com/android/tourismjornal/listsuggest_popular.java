@@ -204,13 +204,13 @@ public class listsuggest_popular extends src_Activity implements View.OnClickLis
 		 */
 		public void reportSuggestion_aprove(final int suggest) {
 
-		View myRateView = View.inflate(this, R.layout.permitreport_suggestion, null);
-		utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
+		View myReportView = View.inflate(this, R.layout.permitreport_suggestion, null);
+		utility.setTypeFaceForViewGroup((ViewGroup) myReportView);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
 
-		Button myBtn = (Button) myRateView.findViewById(R.id.ok);
+		Button myBtn = (Button) myReportView.findViewById(R.id.ok);
 		myBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -223,7 +223,7 @@ public class listsuggest_popular extends src_Activity implements View.OnClickLis
 			}
 		});
 
-		builder.setView(myRateView);
+		builder.setView(myReportView);
 
 		dlg_permitdelete = builder.create();
 		dlg_permitdelete.show();

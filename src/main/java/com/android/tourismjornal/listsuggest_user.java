@@ -184,15 +184,15 @@ public class  listsuggest_user extends src_Activity implements View.OnClickListe
 	 * ProfileId.
 	 */
 	public void reportSuggestion_aprove(final int suggestid) {
-		    	View myRateView= View.inflate(this, R.layout.permitreport_suggestion, null);
+		    	View myReportView= View.inflate(this, R.layout.permitreport_suggestion, null);
 
-		    	utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
+		    	utility.setTypeFaceForViewGroup((ViewGroup) myReportView);
 
 		AlertDialog.Builder builder= new AlertDialog.Builder(this);	
 
 		    builder.setCancelable(true);
 			
-			Button myBtn= (Button)myRateView.findViewById(R.id.ok);
+			Button myBtn= (Button)myReportView.findViewById(R.id.ok);
 
 			myBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -205,7 +205,7 @@ public class  listsuggest_user extends src_Activity implements View.OnClickListe
 				}
 			});
 
-		    builder.setView(myRateView);
+		    builder.setView(myReportView);
 		    dlg_permitdelete= builder.create();
 		    dlg_permitdelete.show();
 

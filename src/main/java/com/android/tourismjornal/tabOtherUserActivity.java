@@ -556,12 +556,12 @@ public class tabOtherUserActivity extends tab_Activity  {
 	}
 	 public  void showSendDirectMsg(){
 		 try {
- 				View myRateView = View.inflate(this, R.layout.send_messge, null);
-				 utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
-				 final EditText myComment=(EditText)myRateView.findViewById(R.id.message);
+ 				View myMessageView = View.inflate(this, R.layout.send_messge, null);
+				 utility.setTypeFaceForViewGroup((ViewGroup) myMessageView);
+				 final EditText myComment=(EditText)myMessageView.findViewById(R.id.message);
   			      AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				   builder.setCancelable(true);  
-				  Button myBtn=(Button)myRateView.findViewById(R.id.ok);
+				  Button myBtn=(Button)myMessageView.findViewById(R.id.ok);
 				   myBtn.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -584,7 +584,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 							 }
 						}
 					});
-				builder.setView(myRateView);
+				builder.setView(myMessageView);
  				send_message = builder.create();
 				send_message.show();
  

@@ -380,18 +380,18 @@ public class tab_Activity extends TabActivity implements Iactivity {
 	 */
 	protected void Showwarning(int msg) {
 
-		View myRateView = View.inflate(this, R.layout.warninig_msg, null);
-		utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
+		View myWarningView = View.inflate(this, R.layout.warninig_msg, null);
+		utility.setTypeFaceForViewGroup((ViewGroup) myWarningView);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
-		TextView myMsg = ((TextView) myRateView.findViewById(R.id.txt));
+		TextView myMsg = ((TextView) myWarningView.findViewById(R.id.txt));
 
 		Resources res = getResources();
 		String text = res.getString(msg);
 		if (text.length() >0 )
 			myMsg.setText(text);
 
-		Button myBtn = ((Button) myRateView.findViewById(R.id.ok));
+		Button myBtn = ((Button) myWarningView.findViewById(R.id.ok));
 		myBtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -400,7 +400,7 @@ public class tab_Activity extends TabActivity implements Iactivity {
 				dlg_warning.dismiss();
 			}
 		});
-		builder.setView(myRateView);
+		builder.setView(myWarningView);
 		dlg_warning = builder.create();
 		dlg_warning.show();
 
