@@ -137,13 +137,13 @@ public class tabOtherUserActivity extends tab_Activity  {
 				addfriend=(ImageButton)findViewById(R.id.addfriend1);
 	
 				
-				ImageButton omeBtn=(ImageButton)findViewById(R.id.btn_adds);omeBtn.setOnClickListener(clickItems);
-				  omeBtn=(ImageButton)findViewById(R.id.btn_home);omeBtn.setOnClickListener(clickItems);
-				  omeBtn=(ImageButton)findViewById(R.id.btn_listplaces); omeBtn.setOnClickListener(clickItems);
-				   omeBtn=(ImageButton)findViewById(R.id.btn_suggest); omeBtn.setOnClickListener(clickItems);
-				   omeBtn=(ImageButton)findViewById(R.id.menu_btn);omeBtn.setOnClickListener(clickItems);
-				   omeBtn=(ImageButton)findViewById(R.id.btn_home);omeBtn.setOnClickListener(clickItems);
-				   omeBtn=(ImageButton)findViewById(R.id.btn_useractivity);omeBtn.setOnClickListener(clickItems);
+				ImageButton navBtn=(ImageButton)findViewById(R.id.btn_adds);navBtn.setOnClickListener(clickItems);
+				  navBtn=(ImageButton)findViewById(R.id.btn_home);navBtn.setOnClickListener(clickItems);
+				  navBtn=(ImageButton)findViewById(R.id.btn_listplaces); navBtn.setOnClickListener(clickItems);
+				   navBtn=(ImageButton)findViewById(R.id.btn_suggest); navBtn.setOnClickListener(clickItems);
+				   navBtn=(ImageButton)findViewById(R.id.menu_btn);navBtn.setOnClickListener(clickItems);
+				   navBtn=(ImageButton)findViewById(R.id.btn_home);navBtn.setOnClickListener(clickItems);
+				   navBtn=(ImageButton)findViewById(R.id.btn_useractivity);navBtn.setOnClickListener(clickItems);
 			
  	
 				ProgressBar=new ProgressBar(myAct);
