@@ -71,8 +71,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 			// A missing "profileId" extra yields 0. A missing extras bundle throws here, and the
 			// error is shown as a toast before any request is started.
 			ownerPage.set_ProfileId(extras.getInt("profileId"));
-			getDataThread myget=new getDataThread();
-			myget.execute(myAct, getDataThread.getDataMode.GetFriendshipStatus,utility.ownerApp.get_ProfileId(),ownerPage.get_ProfileId());
+			new getDataThread().execute(myAct, getDataThread.getDataMode.GetFriendshipStatus,utility.ownerApp.get_ProfileId(),ownerPage.get_ProfileId());
 	
 			
 		} catch (Exception e) {
@@ -138,13 +137,13 @@ public class tabOtherUserActivity extends tab_Activity  {
 				addfriend=(ImageButton)findViewById(R.id.addfriend1);
 	
 				
-				ImageButton omeBtn=(ImageButton)findViewById(R.id.btn_adds);omeBtn.setOnClickListener(clickItems);
-				  omeBtn=(ImageButton)findViewById(R.id.btn_home);omeBtn.setOnClickListener(clickItems);
-				  omeBtn=(ImageButton)findViewById(R.id.btn_listplaces); omeBtn.setOnClickListener(clickItems);
-				   omeBtn=(ImageButton)findViewById(R.id.btn_suggest); omeBtn.setOnClickListener(clickItems);
-				   omeBtn=(ImageButton)findViewById(R.id.menu_btn);omeBtn.setOnClickListener(clickItems);
-				   omeBtn=(ImageButton)findViewById(R.id.btn_home);omeBtn.setOnClickListener(clickItems);
-				   omeBtn=(ImageButton)findViewById(R.id.btn_useractivity);omeBtn.setOnClickListener(clickItems);
+				ImageButton navBtn=(ImageButton)findViewById(R.id.btn_adds);navBtn.setOnClickListener(clickItems);
+				  navBtn=(ImageButton)findViewById(R.id.btn_home);navBtn.setOnClickListener(clickItems);
+				  navBtn=(ImageButton)findViewById(R.id.btn_listplaces); navBtn.setOnClickListener(clickItems);
+				   navBtn=(ImageButton)findViewById(R.id.btn_suggest); navBtn.setOnClickListener(clickItems);
+				   navBtn=(ImageButton)findViewById(R.id.menu_btn);navBtn.setOnClickListener(clickItems);
+				   navBtn=(ImageButton)findViewById(R.id.btn_home);navBtn.setOnClickListener(clickItems);
+				   navBtn=(ImageButton)findViewById(R.id.btn_useractivity);navBtn.setOnClickListener(clickItems);
 			
  	
 				ProgressBar=new ProgressBar(myAct);
@@ -386,8 +385,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 								// is loaded only when the URL is non-empty and is neither "null"
 								// nor "userPic_default", in any letter case.
 								if(ownerPage.get_PicUrl().length()>0&&!ownerPage.get_PicUrl().equalsIgnoreCase("null") &&!ownerPage.get_PicUrl().equalsIgnoreCase("userPic_default") ){
-									  getDataThread myget=new getDataThread();
-									  myget.execute(myAct, getDataThread.getDataMode.loaduserPic,ownerPage.get_PicUrl(),Ibtn_otherUserPic);
+									  new getDataThread().execute(myAct, getDataThread.getDataMode.loaduserPic,ownerPage.get_PicUrl(),Ibtn_otherUserPic);
 							
 								}
 				   	    			
@@ -476,12 +474,12 @@ public class tabOtherUserActivity extends tab_Activity  {
 	protected  void show_notification(final Activity myAct){
 		try {
 			   
-	   		 View changePass_view = View.inflate(this, R.layout.notification, null);
-			    utility.setTypeFaceForViewGroup((ViewGroup) changePass_view);
-			    ListView myListView = ( ListView) changePass_view.findViewById(R.id.list_view);
+	   		 View notification_view = View.inflate(this, R.layout.notification, null);
+			    utility.setTypeFaceForViewGroup((ViewGroup) notification_view);
+			    ListView myListView = ( ListView) notification_view.findViewById(R.id.list_view);
 			    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setCancelable(true);
-				builder.setView(changePass_view);
+				builder.setView(notification_view);
 				change_passDlg = builder.create();
 			 	change_passDlg.show();
 			
@@ -558,12 +556,12 @@ public class tabOtherUserActivity extends tab_Activity  {
 	}
 	 public  void showSendDirectMsg(){
 		 try {
- 				View myRateView = View.inflate(this, R.layout.send_messge, null);
-				 utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
-				 final EditText myComment=(EditText)myRateView.findViewById(R.id.message);
+ 				View myMessageView = View.inflate(this, R.layout.send_messge, null);
+				 utility.setTypeFaceForViewGroup((ViewGroup) myMessageView);
+				 final EditText myComment=(EditText)myMessageView.findViewById(R.id.message);
   			      AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				   builder.setCancelable(true);  
-				  Button myBtn=(Button)myRateView.findViewById(R.id.ok);
+				  Button myBtn=(Button)myMessageView.findViewById(R.id.ok);
 				   myBtn.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -586,7 +584,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 							 }
 						}
 					});
-				builder.setView(myRateView);
+				builder.setView(myMessageView);
  				send_message = builder.create();
 				send_message.show();
  
@@ -611,12 +609,12 @@ public class tabOtherUserActivity extends tab_Activity  {
 			
   	}
 	@Override
-	public  boolean setPreference(Context myCntext,String myPreferenceVal,String myPreferenceName){
+	public  boolean setPreference(Context myContext,String myPreferenceVal,String myPreferenceName){
  		 Boolean bReturn=false;
 		 try {
-			  myCntext.getSharedPreferences(PrefName, MODE_PRIVATE);
+			  myContext.getSharedPreferences(PrefName, MODE_PRIVATE);
 
-			  SharedPreferences.Editor editor = myCntext.getSharedPreferences(PrefName, MODE_PRIVATE).edit();
+			  SharedPreferences.Editor editor = myContext.getSharedPreferences(PrefName, MODE_PRIVATE).edit();
 			   editor.putString(myPreferenceName,myPreferenceVal);  
  			  // Returns the commit result, or false if an exception occurs before the commit.
  			  bReturn=editor.commit();
@@ -628,13 +626,13 @@ public class tabOtherUserActivity extends tab_Activity  {
 		return bReturn;
 	}
 	@Override
-	   	public String getPreference(Context myCntext,String myPreferenceName) {
+	   	public String getPreference(Context myContext,String myPreferenceName) {
    			String myPreferenceVal="";   
    			try {
-   				myCntext.getSharedPreferences(PrefName, MODE_PRIVATE);
+   				myContext.getSharedPreferences(PrefName, MODE_PRIVATE);
 
    				 // Returns "" when the key is absent or an error occurs.
-   				 myPreferenceVal = myCntext.getSharedPreferences(PrefName, MODE_PRIVATE).getString(myPreferenceName, "");
+   				 myPreferenceVal = myContext.getSharedPreferences(PrefName, MODE_PRIVATE).getString(myPreferenceName, "");
    			} catch (Exception e) {
 				Toast.makeText(getBaseContext(), "otherActivity_getPreference:"+e.getMessage(),   Toast.LENGTH_LONG).show();
 

@@ -234,16 +234,16 @@ public class tab_Activity extends TabActivity implements Iactivity {
 
 		try {
 
-			View changePass_view = View.inflate(this, R.layout.notification,
+			View notification_view = View.inflate(this, R.layout.notification,
 					null);
-			utility.setTypeFaceForViewGroup((ViewGroup) changePass_view);
+			utility.setTypeFaceForViewGroup((ViewGroup) notification_view);
 
-			ListView myListView = (ListView) changePass_view
+			ListView myListView = (ListView) notification_view
 					.findViewById(R.id.list_view);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
-			builder.setView(changePass_view);
+			builder.setView(notification_view);
 			change_passDlg = builder.create();
 			change_passDlg.show();
 
@@ -280,12 +280,12 @@ public class tab_Activity extends TabActivity implements Iactivity {
 	public void Save_userParm(String nikName, int userId) {
 		try {
 			SharedPreferences nikNamePref = getBaseContext()
-					.getSharedPreferences("nikName", 0);
+					.getSharedPreferences("nikName", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = nikNamePref.edit();
 			edit.clear();
 
 			SharedPreferences nikNameDetails = getBaseContext()
-					.getSharedPreferences("userId", 0);
+					.getSharedPreferences("userId", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit1 = nikNameDetails.edit();
 			edit1.clear();
 
@@ -339,7 +339,7 @@ public class tab_Activity extends TabActivity implements Iactivity {
 	 * succeeded.
 	 */
 	public boolean setPreference(Context c, String value, String key) {
-		SharedPreferences settings = c.getSharedPreferences(PrefName, 0);
+		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -351,11 +351,10 @@ public class tab_Activity extends TabActivity implements Iactivity {
 	 * Returns "" when the key has never been stored.
 	 */
 	public String getPreference(Context c, String key) {
-		SharedPreferences settings = c.getSharedPreferences(PrefName, 0);
+		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
-		String value = prefs.getString(key, "");
-		return value;
+		return prefs.getString(key, "");
 	}
 
 	public void onAccomplish_changepass(String result) {
@@ -381,18 +380,18 @@ public class tab_Activity extends TabActivity implements Iactivity {
 	 */
 	protected void Showwarning(int msg) {
 
-		View myRateView = View.inflate(this, R.layout.warninig_msg, null);
-		utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
+		View myWarningView = View.inflate(this, R.layout.warninig_msg, null);
+		utility.setTypeFaceForViewGroup((ViewGroup) myWarningView);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
-		TextView myMsg = ((TextView) myRateView.findViewById(R.id.txt));
+		TextView myMsg = ((TextView) myWarningView.findViewById(R.id.txt));
 
 		Resources res = getResources();
 		String text = res.getString(msg);
 		if (text.length() >0 )
 			myMsg.setText(text);
 
-		Button myBtn = ((Button) myRateView.findViewById(R.id.ok));
+		Button myBtn = ((Button) myWarningView.findViewById(R.id.ok));
 		myBtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -401,7 +400,7 @@ public class tab_Activity extends TabActivity implements Iactivity {
 				dlg_warning.dismiss();
 			}
 		});
-		builder.setView(myRateView);
+		builder.setView(myWarningView);
 		dlg_warning = builder.create();
 		dlg_warning.show();
 

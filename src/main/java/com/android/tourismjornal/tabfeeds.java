@@ -75,8 +75,7 @@ public class tabfeeds extends tab_Activity {
 	protected void onResume() {
 		try {
 
-			// 2 matches actId.
-			utility.SetLastAct(2, 0, "");
+			utility.SetLastAct(actId, 0, "");
 			utility_online.getConnectionStatus(myAct);
 			// Runs on every resume, so a warning dialog appears each time the screen returns while
 			// offline.
@@ -232,12 +231,12 @@ public class tabfeeds extends tab_Activity {
 	public void Save_userParm(String nikName, int userId) {
 		try {
 			SharedPreferences nikNamePref = getBaseContext()
-					.getSharedPreferences("nikName", 0);
+					.getSharedPreferences("nikName", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = nikNamePref.edit();
 			edit.clear();
 
 			SharedPreferences nikNameDetails = getBaseContext()
-					.getSharedPreferences("userId", 0);
+					.getSharedPreferences("userId", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit1 = nikNameDetails.edit();
 			edit1.clear();
 
@@ -284,7 +283,7 @@ public class tabfeeds extends tab_Activity {
 	 * Same "notifyMsg" file as tab_Activity, so both classes share the stored values.
 	 */
 	public boolean setPreference(Context c, String value, String key) {
-		SharedPreferences settings = c.getSharedPreferences(PrefName, 0);
+		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -293,11 +292,10 @@ public class tabfeeds extends tab_Activity {
 	}
 
 	public String getPreference(Context c, String key) {
-		SharedPreferences settings = c.getSharedPreferences(PrefName, 0);
+		SharedPreferences settings = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
 		SharedPreferences prefs = c.getSharedPreferences(PrefName,
 				Context.MODE_PRIVATE);
-		String value = prefs.getString(key, "");
-		return value;
+		return prefs.getString(key, "");
 	}
 
 	public void onAccomplish_changepass(String result) {

@@ -269,14 +269,14 @@ public class tabsuggestion extends tab_Activity {
 	@Override
 	protected void show_notification(Activity myAct) {
 		try {
-			View changePass_view = View.inflate(this,
+			View notification_view = View.inflate(this,
 				    R.layout.notification, null);
-			utility.setTypeFaceForViewGroup((ViewGroup)changePass_view);
-			ListView myListView = (ListView) changePass_view.findViewById(R.id.list_view);
+			utility.setTypeFaceForViewGroup((ViewGroup)notification_view);
+			ListView myListView = (ListView) notification_view.findViewById(R.id.list_view);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
-			builder.setView(changePass_view);
+			builder.setView(notification_view);
 			change_passDlg = builder.create();
 			change_passDlg.show();
 
@@ -313,14 +313,13 @@ public class tabsuggestion extends tab_Activity {
 	@Override
 	public void Save_userParm(String nickName, int userId) {
 		try {
-			// Mode 0 equals Context.MODE_PRIVATE. The nickname and the id live in two separate
-			// preference files.
-			SharedPreferences nikNamePref = getBaseContext().getSharedPreferences("nikName", 0); // 0 - for private mode
+			// The nickname and the id live in two separate preference files.
+			SharedPreferences nikNamePref = getBaseContext().getSharedPreferences("nikName", Context.MODE_PRIVATE);
 			SharedPreferences.Editor nikNameEditor = nikNamePref.edit();
 			// Editor.clear() is applied first on commit regardless of call order, so each file
 			// ends up holding only the new value.
 			nikNameEditor.clear();
-			SharedPreferences nikNameDetails = getBaseContext().getSharedPreferences("userId", 0);
+			SharedPreferences nikNameDetails = getBaseContext().getSharedPreferences("userId", Context.MODE_PRIVATE);
 			SharedPreferences.Editor userIdEditor = nikNameDetails.edit();
 			userIdEditor.clear();
 			nikNameEditor.putString("nikName", nickName); //Storing string
@@ -374,8 +373,7 @@ public class tabsuggestion extends tab_Activity {
 	{
 		SharedPreferences settings;   
 		settings = c.getSharedPreferences(PrefName,Context.MODE_PRIVATE);
-		String value = c.getSharedPreferences(PrefName,Context.MODE_PRIVATE).getString(key, "");
-		return value;
+		return c.getSharedPreferences(PrefName,Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	@Override
