@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the place list, its search, filters and orders, and a place's page. */
+/** The place list, its search, filters and orders, and a place's page. */
 public class PlacesTest extends AppTest {
 
 	private static final List<Integer> NEWEST_FIRST = Arrays.asList(14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1);
