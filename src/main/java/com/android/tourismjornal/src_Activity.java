@@ -89,7 +89,7 @@ public class src_Activity extends Activity
 	static AlertDialog dlg_permitdelete ;
 	boolean mFlag = false;
 
-	static Activity secoundActivity, firstActivity;
+	static Activity secondActivity, firstActivity;
 	@SuppressWarnings("static-access")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -1435,7 +1435,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 
 	/**
 	 * Keeps a two-slot history of tracked activities. firstActivity is the newest and
-	 * secoundActivity the one before it; other classes pass through untouched. A main screen (the
+	 * secondActivity the one before it; other classes pass through untouched. A main screen (the
 	 * five tab-style screens and Signin) finishes both slots and becomes the only tracked one. It
 	 * also finishes tabMyUserActivity.myAct, unless the new screen is that same class. A detail
 	 * screen (place, tabOtherUserActivity) shifts first into second. Example: feeds, then place,
@@ -1452,8 +1452,8 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 				if (checkMainAct(newActivity)) {
 					if (firstActivity != null)
 						firstActivity.finish();
-					if (secoundActivity != null)
-						secoundActivity.finish();
+					if (secondActivity != null)
+						secondActivity.finish();
 
 					if (tabMyUserActivity.myAct!= null&&!newActivity.getClass().equals(tabMyUserActivity.class))
 						tabMyUserActivity.myAct.finish();
@@ -1462,10 +1462,10 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 				} else {
 					// A main screen sitting in the second slot is never finished from here. Only a
 					// detail screen two steps back is closed.
-					if (secoundActivity != null && !checkMainAct(secoundActivity))
-						secoundActivity.finish();
+					if (secondActivity != null && !checkMainAct(secondActivity))
+						secondActivity.finish();
 
-					secoundActivity = firstActivity;
+					secondActivity = firstActivity;
 					firstActivity = newActivity;
 				}
 			}
