@@ -212,7 +212,7 @@ public class Signin extends src_Activity implements View.OnClickListener
 
 		case R.id.btn_forgottenpass:
 
-			showReseatPass();
+			showResetPass();
 			break;
 
 		case R.id.btn_SignUp:

@@ -317,7 +317,7 @@ public class src_Activity extends Activity
 	public void onDoubleTap() {
 	}
 
-	public void showReseatPass() {
+	public void showResetPass() {
 		try{
 		easyTracker.send(MapBuilder.createEvent("ForgotPass",
 				"button_pressed", "easyTracker", 15L).build());
