@@ -1502,7 +1502,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public void onBackPressed() {
 			super.onBackPressed();
 	}
-	static void showImage(Activity act, Bitmap lastShowIage) {
+	static void showImage(Activity act, Bitmap lastShowImage) {
 		try {
 			View changePass_view = View.inflate(act, R.layout.showimage, null);
 			ImageView image=(ImageView) changePass_view.findViewById(R.id.img);
@@ -1511,7 +1511,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 			// 1081 also gives 540.
 			image.getLayoutParams().height = (utility.screenWidth)/2;
 			image.getLayoutParams().width = (utility.screenWidth)/2;
-			image.setImageBitmap(lastShowIage);
+			image.setImageBitmap(lastShowImage);
 					
 			AlertDialog.Builder builder = new AlertDialog.Builder(act);
 			builder.setCancelable(true);
