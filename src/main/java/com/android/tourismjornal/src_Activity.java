@@ -1109,7 +1109,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void goToSignIn(final Activity act) {
 		try {
 			// Returns without navigating when utility.getLastAct() is 0.
-			if (utility.getLastAct() == 0)
+			if (utility.getLastAct() == Signin.actId)
 				return;
 			easyTracker.send(MapBuilder.createEvent("signin_menu", "button_pressed", "easyTracker",
 					15L).build());
@@ -1131,7 +1131,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 			
 			// Returns without navigating when utility.getLastAct() is 4, and records a :fail event
 			// instead.
-			if (utility.getLastAct() == 4) {
+			if (utility.getLastAct() == tabsuggestion.actId) {
 				easyTracker.send(MapBuilder.createEvent("goToSuggestion:fail", "button_pressed", "easyTracker",
 						15L).build());
 				return;
@@ -1182,7 +1182,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	}
 	public static void goToAdds(Activity act) {
 		try {
-			if (utility.getLastAct() == 3)
+			if (utility.getLastAct() == tabAds.actId)
 				return;
 			easyTracker.send(MapBuilder.createEvent("goToAdds:",
 					"button_pressed", "easyTracker", 15L).build());
@@ -1199,7 +1199,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void gotoOtherUserActivity(Activity act,int otherProfileId) {
 		try {
 			// Viewing the profile already on screen, or profile id 0, does nothing.
-			if (utility.getLastAct() == 8 && utility.getLastproId() == otherProfileId)
+			if (utility.getLastAct() == tabOtherUserActivity.actId && utility.getLastproId() == otherProfileId)
 				return;
 			if (otherProfileId == 0)
 				return;
@@ -1223,7 +1223,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 		try {
 			// Returns when utility.getLastAct() is 1. Otherwise it opens the owner's own profile
 			// using the current profile id.
-			if (utility.getLastAct() == 1) {
+			if (utility.getLastAct() == tabMyUserActivity.actId) {
 				easyTracker.send(MapBuilder.createEvent("gotoMyprofile:fail", "button_pressed", "easyTracker",
 						15L).build());
 				return;
@@ -1245,7 +1245,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void gotolistPlace(Activity act, int catSearch) {
 		try {
 			
-			if (utility.getLastAct() == 5){
+			if (utility.getLastAct() == listplace.actId){
 				easyTracker.send(MapBuilder.createEvent("gotolistPlace:fail", "button_pressed", "easyTracker",
 						15L).build());
 				return;
@@ -1304,7 +1304,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void goToPlace(Activity act, int productId) {
 		try {
 			
-			if (utility.getLastAct() == 6)
+			if (utility.getLastAct() == place.actId)
 				return;
 			easyTracker.send(MapBuilder.createEvent("goToPlace",
 					"button_pressed", "easyTracker", 15L).build());
@@ -1320,7 +1320,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void gotofeeds(Activity act) {
 		try {
 
-			if (utility.getLastAct() == 2){
+			if (utility.getLastAct() == tabfeeds.actId){
 				easyTracker.send(MapBuilder.createEvent("gotoFeed:fail", "button_pressed", "easyTracker",
 						15L).build());
 				return;
