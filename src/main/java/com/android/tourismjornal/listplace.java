@@ -153,7 +153,7 @@ public class listplace extends src_Activity implements View.OnClickListener,
 		return super.onTouchEvent(event);
 	}
 
-	private View.OnClickListener nearby_litener = new View.OnClickListener() {
+	private View.OnClickListener nearby_listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View myView) {
 			try {
@@ -466,7 +466,7 @@ public class listplace extends src_Activity implements View.OnClickListener,
 			((ImageButton) findViewById(R.id.btn_adds))
 					.setOnClickListener(this);
 			((ImageButton) findViewById(R.id.search_btn))
-					.setOnClickListener(nearby_litener);
+					.setOnClickListener(nearby_listener);
 			
 			((ImageButton) findViewById(R.id.btn_home))
 					.setOnClickListener(this);
@@ -485,11 +485,11 @@ public class listplace extends src_Activity implements View.OnClickListener,
 			btn_most = (Button) findViewById(R.id.mostviewplaces_btn);
 			btn_popular = (Button) findViewById(R.id.popular_btn);
 
-			btn_new.setOnClickListener(nearby_litener);
-			btn_all.setOnClickListener(nearby_litener);
-			btn_nearBy.setOnClickListener(nearby_litener);
-			btn_most.setOnClickListener(nearby_litener);
-			btn_popular.setOnClickListener(nearby_litener);
+			btn_new.setOnClickListener(nearby_listener);
+			btn_all.setOnClickListener(nearby_listener);
+			btn_nearBy.setOnClickListener(nearby_listener);
+			btn_most.setOnClickListener(nearby_listener);
+			btn_popular.setOnClickListener(nearby_listener);
 			setBtn_mod();
 			handleTextChange();
 			this.initList_CategoryBtn();
