@@ -353,7 +353,7 @@ public class listplace extends src_Activity implements View.OnClickListener,
 		// The thread only posts a Runnable to the UI thread. The database read and the creation of
 		// the buttons both run there, after the current UI callback returns, so the buttons appear
 		// after initialize has already called showSearch.
-		Thread theard = new Thread() {
+		Thread thread = new Thread() {
 			public void run() {
 				runOnUiThread(new Runnable() {
 
@@ -428,7 +428,7 @@ public class listplace extends src_Activity implements View.OnClickListener,
 				});
 			}
 		};
-		theard.start();
+		thread.start();
 
 	}
 
