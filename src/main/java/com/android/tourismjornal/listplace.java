@@ -360,9 +360,9 @@ public class listplace extends src_Activity implements View.OnClickListener,
 					@Override
 					public void run() {
 
-						TouristDBManager cook = new TouristDBManager(
+						TouristDBManager dbManager = new TouristDBManager(
 								getBaseContext(), false);
-						List<CategoryName> myCats = cook
+						List<CategoryName> myCats = dbManager
 								.GetAllCategoryNames();
 						
 						// Each button is square, about one sixth of the screen width; the cast

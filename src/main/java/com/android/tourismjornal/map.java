@@ -116,9 +116,9 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 				// loads its markers; the next click removes them again.
 				if (enabled==0){
 					benableKey.set(locationId-1,1);
-					TouristDBManager cook = new TouristDBManager(getBaseContext(),false);
+					TouristDBManager dbManager = new TouristDBManager(getBaseContext(),false);
 					List<placeInfo> myProducts=null;
-					List<placeInfo> tempProducts = cook.GetProductsByLocationId(locationId);
+					List<placeInfo> tempProducts = dbManager.GetProductsByLocationId(locationId);
 					// When nearbyToggle is 1, only products that utility.GetProductsNearby keeps
 					// around the user's last position are shown.
 					if (nearbyToggle==1)
@@ -288,8 +288,8 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 					public void run(){  
 						int i;
 				        int IconId;
-						TouristDBManager cook = new TouristDBManager(getBaseContext(),false);
-						List<LocationName> myLocs = cook.GetAllLocationNames();
+						TouristDBManager dbManager = new TouristDBManager(getBaseContext(),false);
+						List<LocationName> myLocs = dbManager.GetAllLocationNames();
 						for (i = 0; i < myLocs.size(); i++){
 							try{
 								ImageButton myImage_btn = new ImageButton(getBaseContext());

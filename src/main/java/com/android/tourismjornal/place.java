@@ -88,8 +88,8 @@ public class place extends src_Activity {
 	};
 
 	private void SaveFavorite(int productId, int favorite) {
-		TouristDBManager cook = new TouristDBManager(getBaseContext(), false);
-		cook.SetFavoriteProduct(productId, favorite);
+		TouristDBManager dbManager = new TouristDBManager(getBaseContext(), false);
+		dbManager.SetFavoriteProduct(productId, favorite);
 	}
 
 
