@@ -449,9 +449,9 @@ private Marker addMarker(int image,double x,double y,String title,String descrip
 			// s2 already includes the 7-character "adress:" prefix. A 30-character description
 			// gives 37 characters, which are cut to 25 plus "...", so only 18 characters of the
 			// description remain.
-			if (s2.length()>0 && s2.length()>25)
+			if (s2.length()>0 && s2.length()>trimDressCount)
 			{
-				adress=s2.substring(0, 25)+"...";
+				adress=s2.substring(0, trimDressCount)+"...";
 			}
 			if (phone.length()>0)
 			{
@@ -483,8 +483,8 @@ private Marker placeMarker(EventInfo eventInfo) {
 	{
 		// Descriptions of 25 or more characters become their first 25 characters plus "...". For
 		// example, a 40-character text becomes a 28-character snippet. Shorter ones are kept whole.
-		if (description.length()>=25){
-			adress =description.substring(0, 25)+"...";
+		if (description.length()>=trimDressCount){
+			adress =description.substring(0, trimDressCount)+"...";
 		}
 		else{
 			adress =description;
