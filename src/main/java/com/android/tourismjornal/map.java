@@ -309,7 +309,7 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 								myImage_btn.setLayoutParams(myLayoutParams);
 								// A fully transparent background, so only the icon shows until the
 								// button is toggled.
-								myImage_btn.setBackgroundColor(0x00000000);		        
+								myImage_btn.setBackgroundColor(Color.TRANSPARENT);		        
 								myImage_btn.setOnClickListener(keyPlacesListener);
 								mainViewGroup.addView(myImage_btn);
 							}
