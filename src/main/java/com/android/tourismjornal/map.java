@@ -605,8 +605,8 @@ public void findDirections(double fromPositionDoubleLat, double fromPositionDoub
 public void handleGetDirectionsResult(ArrayList<LatLng> directionPoints,boolean goingToPlace) {
     try{      
     	 int i;
-    	 LatLng target = new LatLng(utility.userPoseX,utility.userPoseY);
-    	 LatLng myLoc = new LatLng(productPosX,productPosY);
+    	 LatLng userLoc = new LatLng(utility.userPoseX,utility.userPoseY);
+    	 LatLng productLoc = new LatLng(productPosX,productPosY);
     	 PolylineOptions rectLine = new PolylineOptions().width(5).color(Color.RED);
 		 for(i = 0 ; i < directionPoints.size() ; i++) {          
 		     rectLine.add(directionPoints.get(i));
@@ -618,7 +618,7 @@ public void handleGetDirectionsResult(ArrayList<LatLng> directionPoints,boolean 
 			// The camera fits both the product and the user only when a user position is known.
 			// The 150 px padding keeps both ends away from the screen edges.
 			if (utility.userPoseX!=0 && utility.userPoseY !=0){
-				latlngBounds = createLatLngBoundsObject(myLoc, target);
+				latlngBounds = createLatLngBoundsObject(productLoc, userLoc);
 				mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, utility.screenWidth, utility.screenHeight, 150));
 			}
 		 }
