@@ -438,20 +438,20 @@ public void onInteractionEnd() {
 }
 private Marker addMarker(int image,double x,double y,String title,String description,String phone) {
 	
-	String s=starterTitle+title ;
-	final String s2=starterAdress+description ;
+	String titleText=starterTitle+title ;
+	final String addressText=starterAdress+description ;
 	Marker myMarker=null;
 	
 
 	 //---
     try{
 		String adress=null;	
-			// s2 already includes the 7-character "adress:" prefix. A 30-character description
+			// addressText already includes the 7-character "adress:" prefix. A 30-character description
 			// gives 37 characters, which are cut to 25 plus "...", so only 18 characters of the
 			// description remain.
-			if (s2.length()>0 && s2.length()>trimDressCount)
+			if (addressText.length()>0 && addressText.length()>trimDressCount)
 			{
-				adress=s2.substring(0, trimDressCount)+"...";
+				adress=addressText.substring(0, trimDressCount)+"...";
 			}
 			if (phone.length()>0)
 			{
@@ -460,9 +460,9 @@ private Marker addMarker(int image,double x,double y,String title,String descrip
 			// If the icon resource cannot be loaded, the marker is added again without a custom
 			// icon.
 			try{   
-				myMarker = mMap.addMarker(new MarkerOptions().position(new  LatLng(x,y)).title(s).icon(BitmapDescriptorFactory.fromResource(image)).snippet(adress));
+				myMarker = mMap.addMarker(new MarkerOptions().position(new  LatLng(x,y)).title(titleText).icon(BitmapDescriptorFactory.fromResource(image)).snippet(adress));
 			}catch (Exception e)	{
-				myMarker = mMap.addMarker(new MarkerOptions().position(new  LatLng(x,y)).title(s).snippet(adress));
+				myMarker = mMap.addMarker(new MarkerOptions().position(new  LatLng(x,y)).title(titleText).snippet(adress));
 			}
     }
     catch(Exception ex){ 
