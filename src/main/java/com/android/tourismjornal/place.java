@@ -340,7 +340,7 @@ public class place extends src_Activity {
 								}catch(Exception e){
 								// Any exception in this handler, for example from a null nickname,
 								// shows the nickname prompt.
-								Toast.makeText(getBaseContext(), getResources().getString(R.string.nickname_enter), 0).show();
+								Toast.makeText(getBaseContext(), getResources().getString(R.string.nickname_enter), Toast.LENGTH_SHORT).show();
 							}
 			}
 		});	
