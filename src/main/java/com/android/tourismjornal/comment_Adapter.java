@@ -31,10 +31,10 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 	private ImageDownloader idLogo;
 
 	public comment_Adapter(Context context, int textViewResourceId,
-			TextView txtFotter) {
+			TextView txtFooter) {
 		// getView inflates its own layout, so the layout passed here is never used for rows.
 		super(context, android.R.layout.two_line_list_item);
-		mFooter = txtFotter;
+		mFooter = txtFooter;
 		myContext = context;
 		mHasMoreItems = true;
 		mFooter.setText("");
