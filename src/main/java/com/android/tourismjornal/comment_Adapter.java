@@ -63,8 +63,8 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RateComment data = null;
-		int profileid;
-		profileid = place.productId;
+		int productId;
+		productId = place.productId;
 
 		// when the last list item is shown, try and get some more
 		if (position == (getCount() - 1) && mHasMoreItems && position > 0 && !task_load_comment.lockAct) {
@@ -72,7 +72,7 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 			// items may exist and no page is still loading. The next page starts after the current
 			// rows, so 20 loaded rows request from 21.
 			task_load_comment up = new task_load_comment(place.myAct, this,
-					profileid, position + 1);
+					productId, position + 1);
 			up.execute();
 		}
 		RecordHolder holder = null;
