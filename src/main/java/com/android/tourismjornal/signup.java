@@ -187,11 +187,11 @@ public class signup extends src_Activity implements View.OnClickListener {
 	class AsyncTask_signUp extends AsyncTask<Object, Void, Object> {
 
 		@Override
-		protected void onPostExecute(Object myProfile) {
-			super.onPostExecute(myProfile);
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			// Any reply other than "ok", or none, is shown as the email-already-exists message, and
 			// the screen stays open with the loader stopped.
-			if ("ok".equals(myProfile)) {
+			if ("ok".equals(result)) {
 				Toast.makeText(
 						myAct.getBaseContext(),
 						myAct.getResources().getString(R.string.check_email),
