@@ -128,7 +128,7 @@ public class Signin extends src_Activity implements View.OnClickListener
 			}
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
 				try
 				{
@@ -137,7 +137,7 @@ public class Signin extends src_Activity implements View.OnClickListener
 					// non-empty username. Only the password field is watched, so editing just the
 					// username does not update it. The image is only a hint, because tapping the
 					// tick always runs processSignin.
-					if (arg0.length() >= 8 && edt_username.getText().length() > 0)
+					if (s.length() >= 8 && edt_username.getText().length() > 0)
 					{
 						tick.setImageResource(R.drawable.tik_on);
 					} else
