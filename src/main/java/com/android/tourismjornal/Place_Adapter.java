@@ -76,8 +76,7 @@ public class Place_Adapter extends ArrayAdapter<placeInfo> {
 		if ((position == (getCount() - 1)) && mHasMoreItems && position>0 && !task_load_product.lockAct) {
 			// startFrom is position+1; for example, 10 rows shown gives 10. Only -1 resets the
 			// cursors, so the task continues from utility_online's positions.
-			task_load_product t = new task_load_product(position+1,listplace.myAct,this);
-			t.execute();
+			new task_load_product(position+1,listplace.myAct,this).execute();
 		}
 		
 		// Views are looked up once per inflated row and kept in the tag. Recycled rows reuse that

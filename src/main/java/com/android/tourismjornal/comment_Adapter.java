@@ -71,9 +71,8 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 			// Paging starts only when the last row is bound, the list has more than one row, more
 			// items may exist and no page is still loading. The next page starts after the current
 			// rows, so 20 loaded rows request from 21.
-			task_load_comment up = new task_load_comment(place.myAct, this,
-					productId, position + 1);
-			up.execute();
+			new task_load_comment(place.myAct, this,
+					productId, position + 1).execute();
 		}
 		RecordHolder holder = null;
 		if (convertView == null) {
@@ -127,9 +126,8 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 		text_View.setText(sometext);
 
 		// get font_size of text
-		int fot = textStyle;
 		// textStyle is applied as a pixel text size.
-		text_View.setTextSize(TypedValue.COMPLEX_UNIT_PX, fot);
+		text_View.setTextSize(TypedValue.COMPLEX_UNIT_PX, textStyle);
 
 		// The width is capped so the text wraps, and the height is unbounded so the full wrapped
 		// height is measured.
@@ -139,9 +137,7 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 				View.MeasureSpec.UNSPECIFIED);
 		text_View.measure(widthMeasureSpec, heightMeasureSpec);
 
-		int Height = text_View.getMeasuredHeight();
-
-		return Height;
+		return text_View.getMeasuredHeight();
 	}
 
 	void setValues(RecordHolder holder, RateComment data) {

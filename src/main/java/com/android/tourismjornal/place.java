@@ -169,8 +169,7 @@ public class place extends src_Activity {
 	public void loadComments(){
 		myAdapter = new comment_Adapter(this, 100, footer);
 		myListView.setAdapter(myAdapter);
-		task_load_comment t=new task_load_comment(myAct,myAdapter, productId,-1);
-		t.execute();		
+		new task_load_comment(myAct,myAdapter, productId,-1).execute();		
 	}
 	public void loadLikes(){
 		new getDataThread().execute(myAct, getDataThread.getDataMode.getLikePlace, productId);

@@ -335,8 +335,7 @@ public class src_Activity extends Activity
 				// toast shows at once, without waiting for the server. An invalid address keeps
 				// the dialog open with an error on the field.
 				if (utility.isValidEmail(value)) {
-						RetrieveLogiTask my = new RetrieveLogiTask();
-						my.execute(value);
+						new RetrieveLogiTask().execute(value);
 					tempDialog.dismiss();
 					Toast.makeText(getBaseContext(), getString(R.string.sendpasstoemail_msg), Toast.LENGTH_LONG).show();
 				} else {
