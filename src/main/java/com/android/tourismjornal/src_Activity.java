@@ -321,13 +321,13 @@ public class src_Activity extends Activity
 		try{
 		easyTracker.send(MapBuilder.createEvent("ForgotPass",
 				"button_pressed", "easyTracker", 15L).build());
-		View sendFeedback = View.inflate(this,R.layout.reset_password, null);
-		utility.setTypeFaceForViewGroup((ViewGroup) sendFeedback);
+		View resetPass_view = View.inflate(this,R.layout.reset_password, null);
+		utility.setTypeFaceForViewGroup((ViewGroup) resetPass_view);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setCancelable(true);
-		final EditText input = (EditText) sendFeedback.findViewById(R.id.email);
+		final EditText input = (EditText) resetPass_view.findViewById(R.id.email);
 			input.setHint(getResources().getString(R.string.email));
-		Button sendBtn = (Button) sendFeedback.findViewById(R.id.send);
+		Button sendBtn = (Button) resetPass_view.findViewById(R.id.send);
 		sendBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				final String value = input.getText().toString().trim();
@@ -344,7 +344,7 @@ public class src_Activity extends Activity
 				}
 			}
 		});
-		alert.setView(sendFeedback);
+		alert.setView(resetPass_view);
 
 		// tempDialog is static and shared with showsendFeedBack. Whichever of the two dialogs was
 		// created last is the one their buttons dismiss.
@@ -353,7 +353,7 @@ public class src_Activity extends Activity
 
 		tempDialog = alert.create();
 		tempDialog.show();
-		utility.setTypeFaceForViewGroup((ViewGroup) sendFeedback);
+		utility.setTypeFaceForViewGroup((ViewGroup) resetPass_view);
 
 			
 		}catch (Exception e) {
@@ -800,17 +800,17 @@ public class src_Activity extends Activity
 	protected void show_notification(final Activity myAct) {
 		try {
 
-			View changePass_view = View.inflate(this, R.layout.notification,
+			View notification_view = View.inflate(this, R.layout.notification,
 					null);
-			utility.setTypeFaceForViewGroup((ViewGroup) changePass_view);
+			utility.setTypeFaceForViewGroup((ViewGroup) notification_view);
 
-			ListView myListView = (ListView) changePass_view
+			ListView myListView = (ListView) notification_view
 					.findViewById(R.id.list_view);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
 
-			builder.setView(changePass_view);
+			builder.setView(notification_view);
 			// change_passDlg is shared with Change_password. Setting it to null only drops the
 			// reference and does not dismiss a dialog that is still showing.
 			if (change_passDlg != null)
@@ -1503,8 +1503,8 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	}
 	static void showImage(Activity act, Bitmap lastShowImage) {
 		try {
-			View changePass_view = View.inflate(act, R.layout.showimage, null);
-			ImageView image=(ImageView) changePass_view.findViewById(R.id.img);
+			View showImage_view = View.inflate(act, R.layout.showimage, null);
+			ImageView image=(ImageView) showImage_view.findViewById(R.id.img);
 			
 			// Integer division makes a square half the screen width, e.g. 1080 gives 540 x 540 and
 			// 1081 also gives 540.
@@ -1514,7 +1514,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 					
 			AlertDialog.Builder builder = new AlertDialog.Builder(act);
 			builder.setCancelable(true);
-			builder.setView(changePass_view);
+			builder.setView(showImage_view);
 			AlertDialog dlg=builder.create();
 			dlg.show();
 		} catch (Exception e) {
