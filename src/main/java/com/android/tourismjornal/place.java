@@ -432,8 +432,8 @@ if (result.contains("data shared.")) {
 	 });	
 	 builder.setView(shareProduct_view);
 	 share_ProductDlg = builder.create();	
-	 TextView a=(TextView) shareProduct_view.findViewById(R.id.txt);
-	 a.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.titr_Font_size());
+	 TextView txt=(TextView) shareProduct_view.findViewById(R.id.txt);
+	 txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.titr_Font_size());
 	 share_ProductDlg.show();
 	 utility.setTypeFaceForViewGroup((ViewGroup) shareProduct_view);
  }
