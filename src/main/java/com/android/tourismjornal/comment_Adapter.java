@@ -31,10 +31,10 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 	private ImageDownloader idLogo;
 
 	public comment_Adapter(Context context, int textViewResourceId,
-			TextView txtFotter) {
+			TextView txtFooter) {
 		// getView inflates its own layout, so the layout passed here is never used for rows.
 		super(context, android.R.layout.two_line_list_item);
-		mFooter = txtFotter;
+		mFooter = txtFooter;
 		myContext = context;
 		mHasMoreItems = true;
 		mFooter.setText("");
@@ -63,17 +63,16 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RateComment data = null;
-		int profileid;
-		profileid = place.productId;
+		int productId;
+		productId = place.productId;
 
 		// when the last list item is shown, try and get some more
 		if (position == (getCount() - 1) && mHasMoreItems && position > 0 && !task_load_comment.lockAct) {
 			// Paging starts only when the last row is bound, the list has more than one row, more
 			// items may exist and no page is still loading. The next page starts after the current
 			// rows, so 20 loaded rows request from 21.
-			task_load_comment up = new task_load_comment(place.myAct, this,
-					profileid, position + 1);
-			up.execute();
+			new task_load_comment(place.myAct, this,
+					productId, position + 1).execute();
 		}
 		RecordHolder holder = null;
 		if (convertView == null) {
@@ -127,9 +126,8 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 		text_View.setText(sometext);
 
 		// get font_size of text
-		int fot = textStyle;
 		// textStyle is applied as a pixel text size.
-		text_View.setTextSize(TypedValue.COMPLEX_UNIT_PX, fot);
+		text_View.setTextSize(TypedValue.COMPLEX_UNIT_PX, textStyle);
 
 		// The width is capped so the text wraps, and the height is unbounded so the full wrapped
 		// height is measured.
@@ -139,9 +137,7 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 				View.MeasureSpec.UNSPECIFIED);
 		text_View.measure(widthMeasureSpec, heightMeasureSpec);
 
-		int Height = text_View.getMeasuredHeight();
-
-		return Height;
+		return text_View.getMeasuredHeight();
 	}
 
 	void setValues(RecordHolder holder, RateComment data) {

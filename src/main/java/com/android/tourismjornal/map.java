@@ -116,9 +116,9 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 				// loads its markers; the next click removes them again.
 				if (enabled==0){
 					benableKey.set(locationId-1,1);
-					TouristDBManager cook = new TouristDBManager(getBaseContext(),false);
+					TouristDBManager dbManager = new TouristDBManager(getBaseContext(),false);
 					List<placeInfo> myProducts=null;
-					List<placeInfo> tempProducts = cook.GetProductsByLocationId(locationId);
+					List<placeInfo> tempProducts = dbManager.GetProductsByLocationId(locationId);
 					// When nearbyToggle is 1, only products that utility.GetProductsNearby keeps
 					// around the user's last position are shown.
 					if (nearbyToggle==1)
@@ -288,8 +288,8 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 					public void run(){  
 						int i;
 				        int IconId;
-						TouristDBManager cook = new TouristDBManager(getBaseContext(),false);
-						List<LocationName> myLocs = cook.GetAllLocationNames();
+						TouristDBManager dbManager = new TouristDBManager(getBaseContext(),false);
+						List<LocationName> myLocs = dbManager.GetAllLocationNames();
 						for (i = 0; i < myLocs.size(); i++){
 							try{
 								ImageButton myImage_btn = new ImageButton(getBaseContext());
@@ -309,7 +309,7 @@ public class map extends FragmentActivity implements TouchableFrameLayout.OnChan
 								myImage_btn.setLayoutParams(myLayoutParams);
 								// A fully transparent background, so only the icon shows until the
 								// button is toggled.
-								myImage_btn.setBackgroundColor(0x00000000);		        
+								myImage_btn.setBackgroundColor(Color.TRANSPARENT);		        
 								myImage_btn.setOnClickListener(keyPlacesListener);
 								mainViewGroup.addView(myImage_btn);
 							}
@@ -438,20 +438,20 @@ public void onInteractionEnd() {
 }
 private Marker addMarker(int image,double x,double y,String title,String description,String phone) {
 	
-	String s=starterTitle+title ;
-	final String s2=starterAdress+description ;
+	String titleText=starterTitle+title ;
+	final String addressText=starterAdress+description ;
 	Marker myMarker=null;
 	
 
 	 //---
     try{
 		String adress=null;	
-			// s2 already includes the 7-character "adress:" prefix. A 30-character description
+			// addressText already includes the 7-character "adress:" prefix. A 30-character description
 			// gives 37 characters, which are cut to 25 plus "...", so only 18 characters of the
 			// description remain.
-			if (s2.length()>0 && s2.length()>25)
+			if (addressText.length()>0 && addressText.length()>trimDressCount)
 			{
-				adress=s2.substring(0, 25)+"...";
+				adress=addressText.substring(0, trimDressCount)+"...";
 			}
 			if (phone.length()>0)
 			{
@@ -460,9 +460,9 @@ private Marker addMarker(int image,double x,double y,String title,String descrip
 			// If the icon resource cannot be loaded, the marker is added again without a custom
 			// icon.
 			try{   
-				myMarker = mMap.addMarker(new MarkerOptions().position(new  LatLng(x,y)).title(s).icon(BitmapDescriptorFactory.fromResource(image)).snippet(adress));
+				myMarker = mMap.addMarker(new MarkerOptions().position(new  LatLng(x,y)).title(titleText).icon(BitmapDescriptorFactory.fromResource(image)).snippet(adress));
 			}catch (Exception e)	{
-				myMarker = mMap.addMarker(new MarkerOptions().position(new  LatLng(x,y)).title(s).snippet(adress));
+				myMarker = mMap.addMarker(new MarkerOptions().position(new  LatLng(x,y)).title(titleText).snippet(adress));
 			}
     }
     catch(Exception ex){ 
@@ -483,8 +483,8 @@ private Marker placeMarker(EventInfo eventInfo) {
 	{
 		// Descriptions of 25 or more characters become their first 25 characters plus "...". For
 		// example, a 40-character text becomes a 28-character snippet. Shorter ones are kept whole.
-		if (description.length()>=25){
-			adress =description.substring(0, 25)+"...";
+		if (description.length()>=trimDressCount){
+			adress =description.substring(0, trimDressCount)+"...";
 		}
 		else{
 			adress =description;
@@ -605,8 +605,8 @@ public void findDirections(double fromPositionDoubleLat, double fromPositionDoub
 public void handleGetDirectionsResult(ArrayList<LatLng> directionPoints,boolean goingToPlace) {
     try{      
     	 int i;
-    	 LatLng target = new LatLng(utility.userPoseX,utility.userPoseY);
-    	 LatLng myLoc = new LatLng(productPosX,productPosY);
+    	 LatLng userLoc = new LatLng(utility.userPoseX,utility.userPoseY);
+    	 LatLng productLoc = new LatLng(productPosX,productPosY);
     	 PolylineOptions rectLine = new PolylineOptions().width(5).color(Color.RED);
 		 for(i = 0 ; i < directionPoints.size() ; i++) {          
 		     rectLine.add(directionPoints.get(i));
@@ -618,7 +618,7 @@ public void handleGetDirectionsResult(ArrayList<LatLng> directionPoints,boolean 
 			// The camera fits both the product and the user only when a user position is known.
 			// The 150 px padding keeps both ends away from the screen edges.
 			if (utility.userPoseX!=0 && utility.userPoseY !=0){
-				latlngBounds = createLatLngBoundsObject(myLoc, target);
+				latlngBounds = createLatLngBoundsObject(productLoc, userLoc);
 				mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, utility.screenWidth, utility.screenHeight, 150));
 			}
 		 }

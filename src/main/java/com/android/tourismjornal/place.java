@@ -88,8 +88,8 @@ public class place extends src_Activity {
 	};
 
 	private void SaveFavorite(int productId, int favorite) {
-		TouristDBManager cook = new TouristDBManager(getBaseContext(), false);
-		cook.SetFavoriteProduct(productId, favorite);
+		TouristDBManager dbManager = new TouristDBManager(getBaseContext(), false);
+		dbManager.SetFavoriteProduct(productId, favorite);
 	}
 
 
@@ -169,8 +169,7 @@ public class place extends src_Activity {
 	public void loadComments(){
 		myAdapter = new comment_Adapter(this, 100, footer);
 		myListView.setAdapter(myAdapter);
-		task_load_comment t=new task_load_comment(myAct,myAdapter, productId,-1);
-		t.execute();		
+		new task_load_comment(myAct,myAdapter, productId,-1).execute();		
 	}
 	public void loadLikes(){
 		new getDataThread().execute(myAct, getDataThread.getDataMode.getLikePlace, productId);
@@ -340,7 +339,7 @@ public class place extends src_Activity {
 								}catch(Exception e){
 								// Any exception in this handler, for example from a null nickname,
 								// shows the nickname prompt.
-								Toast.makeText(getBaseContext(), getResources().getString(R.string.nickname_enter), 0).show();
+								Toast.makeText(getBaseContext(), getResources().getString(R.string.nickname_enter), Toast.LENGTH_SHORT).show();
 							}
 			}
 		});	
@@ -433,8 +432,8 @@ if (result.contains("data shared.")) {
 	 });	
 	 builder.setView(shareProduct_view);
 	 share_ProductDlg = builder.create();	
-	 TextView a=(TextView) shareProduct_view.findViewById(R.id.txt);
-	 a.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.titr_Font_size());
+	 TextView txt=(TextView) shareProduct_view.findViewById(R.id.txt);
+	 txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.titr_Font_size());
 	 share_ProductDlg.show();
 	 utility.setTypeFaceForViewGroup((ViewGroup) shareProduct_view);
  }

@@ -89,7 +89,7 @@ public class src_Activity extends Activity
 	static AlertDialog dlg_permitdelete ;
 	boolean mFlag = false;
 
-	static Activity secoundActivity, firstActivity;
+	static Activity secondActivity, firstActivity;
 	@SuppressWarnings("static-access")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -317,17 +317,17 @@ public class src_Activity extends Activity
 	public void onDoubleTap() {
 	}
 
-	public void showReseatPass() {
+	public void showResetPass() {
 		try{
 		easyTracker.send(MapBuilder.createEvent("ForgotPass",
 				"button_pressed", "easyTracker", 15L).build());
-		View sendFeedback = View.inflate(this,R.layout.reset_password, null);
-		utility.setTypeFaceForViewGroup((ViewGroup) sendFeedback);
+		View resetPass_view = View.inflate(this,R.layout.reset_password, null);
+		utility.setTypeFaceForViewGroup((ViewGroup) resetPass_view);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setCancelable(true);
-		final EditText input = (EditText) sendFeedback.findViewById(R.id.email);
+		final EditText input = (EditText) resetPass_view.findViewById(R.id.email);
 			input.setHint(getResources().getString(R.string.email));
-		Button sendBtn = (Button) sendFeedback.findViewById(R.id.send);
+		Button sendBtn = (Button) resetPass_view.findViewById(R.id.send);
 		sendBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				final String value = input.getText().toString().trim();
@@ -335,8 +335,7 @@ public class src_Activity extends Activity
 				// toast shows at once, without waiting for the server. An invalid address keeps
 				// the dialog open with an error on the field.
 				if (utility.isValidEmail(value)) {
-						RetrieveLogiTask my = new RetrieveLogiTask();
-						my.execute(value);
+						new RetrieveLogiTask().execute(value);
 					tempDialog.dismiss();
 					Toast.makeText(getBaseContext(), getString(R.string.sendpasstoemail_msg), Toast.LENGTH_LONG).show();
 				} else {
@@ -345,7 +344,7 @@ public class src_Activity extends Activity
 				}
 			}
 		});
-		alert.setView(sendFeedback);
+		alert.setView(resetPass_view);
 
 		// tempDialog is static and shared with showsendFeedBack. Whichever of the two dialogs was
 		// created last is the one their buttons dismiss.
@@ -354,7 +353,7 @@ public class src_Activity extends Activity
 
 		tempDialog = alert.create();
 		tempDialog.show();
-		utility.setTypeFaceForViewGroup((ViewGroup) sendFeedback);
+		utility.setTypeFaceForViewGroup((ViewGroup) resetPass_view);
 
 			
 		}catch (Exception e) {
@@ -801,17 +800,17 @@ public class src_Activity extends Activity
 	protected void show_notification(final Activity myAct) {
 		try {
 
-			View changePass_view = View.inflate(this, R.layout.notification,
+			View notification_view = View.inflate(this, R.layout.notification,
 					null);
-			utility.setTypeFaceForViewGroup((ViewGroup) changePass_view);
+			utility.setTypeFaceForViewGroup((ViewGroup) notification_view);
 
-			ListView myListView = (ListView) changePass_view
+			ListView myListView = (ListView) notification_view
 					.findViewById(R.id.list_view);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
 
-			builder.setView(changePass_view);
+			builder.setView(notification_view);
 			// change_passDlg is shared with Change_password. Setting it to null only drops the
 			// reference and does not dismiss a dialog that is still showing.
 			if (change_passDlg != null)
@@ -1109,7 +1108,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void goToSignIn(final Activity act) {
 		try {
 			// Returns without navigating when utility.getLastAct() is 0.
-			if (utility.getLastAct() == 0)
+			if (utility.getLastAct() == Signin.actId)
 				return;
 			easyTracker.send(MapBuilder.createEvent("signin_menu", "button_pressed", "easyTracker",
 					15L).build());
@@ -1131,7 +1130,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 			
 			// Returns without navigating when utility.getLastAct() is 4, and records a :fail event
 			// instead.
-			if (utility.getLastAct() == 4) {
+			if (utility.getLastAct() == tabsuggestion.actId) {
 				easyTracker.send(MapBuilder.createEvent("goToSuggestion:fail", "button_pressed", "easyTracker",
 						15L).build());
 				return;
@@ -1182,7 +1181,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	}
 	public static void goToAdds(Activity act) {
 		try {
-			if (utility.getLastAct() == 3)
+			if (utility.getLastAct() == tabAds.actId)
 				return;
 			easyTracker.send(MapBuilder.createEvent("goToAdds:",
 					"button_pressed", "easyTracker", 15L).build());
@@ -1199,7 +1198,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void gotoOtherUserActivity(Activity act,int otherProfileId) {
 		try {
 			// Viewing the profile already on screen, or profile id 0, does nothing.
-			if (utility.getLastAct() == 8 && utility.getLastproId() == otherProfileId)
+			if (utility.getLastAct() == tabOtherUserActivity.actId && utility.getLastproId() == otherProfileId)
 				return;
 			if (otherProfileId == 0)
 				return;
@@ -1223,7 +1222,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 		try {
 			// Returns when utility.getLastAct() is 1. Otherwise it opens the owner's own profile
 			// using the current profile id.
-			if (utility.getLastAct() == 1) {
+			if (utility.getLastAct() == tabMyUserActivity.actId) {
 				easyTracker.send(MapBuilder.createEvent("gotoMyprofile:fail", "button_pressed", "easyTracker",
 						15L).build());
 				return;
@@ -1245,7 +1244,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void gotolistPlace(Activity act, int catSearch) {
 		try {
 			
-			if (utility.getLastAct() == 5){
+			if (utility.getLastAct() == listplace.actId){
 				easyTracker.send(MapBuilder.createEvent("gotolistPlace:fail", "button_pressed", "easyTracker",
 						15L).build());
 				return;
@@ -1304,7 +1303,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void goToPlace(Activity act, int productId) {
 		try {
 			
-			if (utility.getLastAct() == 6)
+			if (utility.getLastAct() == place.actId)
 				return;
 			easyTracker.send(MapBuilder.createEvent("goToPlace",
 					"button_pressed", "easyTracker", 15L).build());
@@ -1320,7 +1319,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public static void gotofeeds(Activity act) {
 		try {
 
-			if (utility.getLastAct() == 2){
+			if (utility.getLastAct() == tabfeeds.actId){
 				easyTracker.send(MapBuilder.createEvent("gotoFeed:fail", "button_pressed", "easyTracker",
 						15L).build());
 				return;
@@ -1435,7 +1434,7 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 
 	/**
 	 * Keeps a two-slot history of tracked activities. firstActivity is the newest and
-	 * secoundActivity the one before it; other classes pass through untouched. A main screen (the
+	 * secondActivity the one before it; other classes pass through untouched. A main screen (the
 	 * five tab-style screens and Signin) finishes both slots and becomes the only tracked one. It
 	 * also finishes tabMyUserActivity.myAct, unless the new screen is that same class. A detail
 	 * screen (place, tabOtherUserActivity) shifts first into second. Example: feeds, then place,
@@ -1452,8 +1451,8 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 				if (checkMainAct(newActivity)) {
 					if (firstActivity != null)
 						firstActivity.finish();
-					if (secoundActivity != null)
-						secoundActivity.finish();
+					if (secondActivity != null)
+						secondActivity.finish();
 
 					if (tabMyUserActivity.myAct!= null&&!newActivity.getClass().equals(tabMyUserActivity.class))
 						tabMyUserActivity.myAct.finish();
@@ -1462,10 +1461,10 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 				} else {
 					// A main screen sitting in the second slot is never finished from here. Only a
 					// detail screen two steps back is closed.
-					if (secoundActivity != null && !checkMainAct(secoundActivity))
-						secoundActivity.finish();
+					if (secondActivity != null && !checkMainAct(secondActivity))
+						secondActivity.finish();
 
-					secoundActivity = firstActivity;
+					secondActivity = firstActivity;
 					firstActivity = newActivity;
 				}
 			}
@@ -1502,20 +1501,20 @@ public static void delfriend_aprove(final Activity myAct,final int frId) {
 	public void onBackPressed() {
 			super.onBackPressed();
 	}
-	static void showImage(Activity act, Bitmap lastShowIage) {
+	static void showImage(Activity act, Bitmap lastShowImage) {
 		try {
-			View changePass_view = View.inflate(act, R.layout.showimage, null);
-			ImageView image=(ImageView) changePass_view.findViewById(R.id.img);
+			View showImage_view = View.inflate(act, R.layout.showimage, null);
+			ImageView image=(ImageView) showImage_view.findViewById(R.id.img);
 			
 			// Integer division makes a square half the screen width, e.g. 1080 gives 540 x 540 and
 			// 1081 also gives 540.
 			image.getLayoutParams().height = (utility.screenWidth)/2;
 			image.getLayoutParams().width = (utility.screenWidth)/2;
-			image.setImageBitmap(lastShowIage);
+			image.setImageBitmap(lastShowImage);
 					
 			AlertDialog.Builder builder = new AlertDialog.Builder(act);
 			builder.setCancelable(true);
-			builder.setView(changePass_view);
+			builder.setView(showImage_view);
 			AlertDialog dlg=builder.create();
 			dlg.show();
 		} catch (Exception e) {
