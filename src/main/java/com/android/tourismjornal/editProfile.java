@@ -64,7 +64,7 @@ public class editProfile extends src_Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(Object... params) {
 			profileUserInf ownerPage = utility_online
-					.GetProfibe_byID(utility.ownerApp.get_ProfileId());
+					.GetProfile_byID(utility.ownerApp.get_ProfileId());
 			// A failed lookup leaves the previous ownerApp in place.
 			if (ownerPage != null)
 				utility.ownerApp = ownerPage;

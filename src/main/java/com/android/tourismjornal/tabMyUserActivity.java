@@ -558,7 +558,7 @@ public class tabMyUserActivity extends tab_Activity {
 			switch (myMode) {
 			case 0:
 				profileUserInf ownerPage = utility_online
-						.GetProfibe_byID(utility.ownerApp.get_ProfileId());
+						.GetProfile_byID(utility.ownerApp.get_ProfileId());
 				// A failed lookup leaves the previous ownerApp in place.
 				if (ownerPage != null)
 					utility.ownerApp = ownerPage;

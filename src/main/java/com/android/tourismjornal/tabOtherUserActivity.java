@@ -375,7 +375,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 				
 				   // ownerPage is replaced here by the fetched profile. The id it is looked up with
 				   // was set in getProfileId.
-				   ownerPage=utility_online.GetProfibe_byID(ownerPage.get_ProfileId());
+				   ownerPage=utility_online.GetProfile_byID(ownerPage.get_ProfileId());
 						
 	 			 
   				break;

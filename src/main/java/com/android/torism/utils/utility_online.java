@@ -1214,7 +1214,7 @@ public static List<Picture> GetpictureListById(int productId) {
         return myProducts;
     }
 
-	public static profileUserInf GetProfibe_byID(int profileId) {
+	public static profileUserInf GetProfile_byID(int profileId) {
 		profileUserInf myProfileUser = new profileUserInf();
 		try {
 			String connection = mainUrl + getProfileUrl + "?UserId=" + profileId;
