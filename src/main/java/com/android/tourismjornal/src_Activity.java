@@ -367,7 +367,7 @@ public class src_Activity extends Activity
 			// Any failure in the reset request is swallowed, and the task always yields null.
 			try {
 				String user=(String) params[0];
-				 utility_online.reseatPass(user);
+				 utility_online.resetPass(user);
 			} catch (Exception e) {
 			}
 			return null;

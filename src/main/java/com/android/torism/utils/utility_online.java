@@ -1373,7 +1373,7 @@ public static List<Picture> GetpictureListById(int productId) {
 		return signinUser;
 	}
 
-   public static String reseatPass(String email)  {
+   public static String resetPass(String email)  {
 
  	    String   _response="";
  	 try {
