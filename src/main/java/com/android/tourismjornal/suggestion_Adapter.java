@@ -328,7 +328,7 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 				suggestId = (Integer) params[0];
 				btn_total = (Button) params[1];
 				btn_Like = (ImageButton) params[2];
-				Inf_likeItem = utility_online.getSuggetLikeById(
+				Inf_likeItem = utility_online.getSuggestLikeById(
 						utility.ownerApp.get_ProfileId(), suggestId);
 			} catch (Exception e) {
 

@@ -2426,13 +2426,13 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 		return resStr;
 	}
 
-    public static String delSuggestion(int userId, int sugestionId) {
+    public static String delSuggestion(int userId, int suggestionId) {
         profileUserInf signinUser = new profileUserInf();
         try
         {
 
             HttpClient client = new DefaultHttpClient();
-            String postURL = defaultProtocol + "://" + defaultIp + ":" + defaultPort + "/api/SuggestionService/DeleteSuggestion?suggestionId="+String.valueOf(sugestionId)+"&userId="+String.valueOf(userId);
+            String postURL = defaultProtocol + "://" + defaultIp + ":" + defaultPort + "/api/SuggestionService/DeleteSuggestion?suggestionId="+String.valueOf(suggestionId)+"&userId="+String.valueOf(userId);
             HttpPost post = new HttpPost(postURL);
             HttpResponse responsePOST = client.execute(post);
             HttpEntity resEntity = responsePOST.getEntity();
@@ -2526,13 +2526,13 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
         return resultStr;
     }
 
-    public static String reportSuggestion(int userId, int sugestionId) {
+    public static String reportSuggestion(int userId, int suggestionId) {
         profileUserInf signinUser = new profileUserInf();
         try
         {
 
             HttpClient client = new DefaultHttpClient();
-            String postURL = defaultProtocol + "://" + defaultIp + ":" + defaultPort + "/api/SuggestionService/SendReport?suggestionId="+String.valueOf(sugestionId)+"&userId="+String.valueOf(userId);
+            String postURL = defaultProtocol + "://" + defaultIp + ":" + defaultPort + "/api/SuggestionService/SendReport?suggestionId="+String.valueOf(suggestionId)+"&userId="+String.valueOf(userId);
             HttpPost post = new HttpPost(postURL);
             HttpResponse responsePOST = client.execute(post);
             HttpEntity resEntity = responsePOST.getEntity();
@@ -2568,10 +2568,10 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
         return "";
     }
 
-    public static Inf_likeItem getSuggetLikeById(int profileId, int productId) {
+    public static Inf_likeItem getSuggestLikeById(int profileId, int suggestionId) {
         Inf_likeItem myInf_likeProduct = new Inf_likeItem();
     try {
-        String connection = "/api/LikeService/GetUserSuggestionLike?userId=" + String.valueOf(profileId) + "&suggestionId=" + String.valueOf(productId);
+        String connection = "/api/LikeService/GetUserSuggestionLike?userId=" + String.valueOf(profileId) + "&suggestionId=" + String.valueOf(suggestionId);
         URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         if (conn.getResponseCode() != 200) {
