@@ -257,7 +257,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 					product.setWebsite( new String(""));
 			}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return product;
 	}
 	
@@ -358,7 +358,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			
 			
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return product;
 	}
 	
@@ -458,7 +458,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return productList;
 	}
 	
@@ -560,7 +560,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return productList;
 	}
 	
@@ -583,7 +583,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			 while (cursor.moveToNext()); 
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return subjectList;
 	}
 	
@@ -629,7 +629,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return materialList;
 	}
 	
@@ -658,7 +658,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 				
 			}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return material;
 	}
 	
@@ -695,7 +695,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return similarList;
 	}
 	
@@ -733,7 +733,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return categoryList;
 	}
 	
@@ -772,7 +772,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return CourseList;
 	}
 	
@@ -820,7 +820,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return locationList;
 	}
 
@@ -845,7 +845,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return pictureList;
 	}
 	
@@ -881,7 +881,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return locationNameList;
 	}
 	
@@ -914,7 +914,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return categoryNameList;
 	}
 	
@@ -941,7 +941,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return positionNameList;
 	}	
 	
@@ -969,7 +969,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return courseNameList;
 	}
 	
@@ -1135,7 +1135,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 		}finally{
 			if (cursor != null)
 				cursor.close();
-			closeDatabese();
+			closeDatabase();
 		}
 		
 		// The method returns what GetProductsNearby gives for the current coordinates, not
@@ -1159,7 +1159,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 		values.put("Favorite", favorite);
 		dataBase.update(tblProduct, values, Id + " = ?", new String[] { String.valueOf(productId) });
 		
-		closeDatabese();
+		closeDatabase();
 	}
 	
 	/**
@@ -1215,7 +1215,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		closeDatabese();
+		closeDatabase();
 		return productList;
 	}
 	
@@ -1224,7 +1224,7 @@ public class TouristDBManager extends SQLiteOpenHelper {
 	 * Every query method ends here, so dataBase is closed between calls. Calling it on a closed
 	 * handle does nothing.
 	 */
-	private void closeDatabese() {
+	private void closeDatabase() {
 		if (dataBase.isOpen()) {
 			dataBase.close();
 		}
