@@ -63,7 +63,7 @@ public class chat extends src_Activity implements View.OnClickListener {
 	public void refreshSearch() {
 		try {
 			if (!task_load_message.lockAct) {
-				myAdapter = new message_Adapter(this, this, utility_online.totalFetech, footer);
+				myAdapter = new message_Adapter(this, this, utility_online.totalFetch, footer);
 				myListView.setAdapter(myAdapter);
 				task_load_message t = new task_load_message(myAdapter, guiId, -1);
 				t.execute();

@@ -53,7 +53,7 @@ public class feedPublic extends src_Activity {
 	public void showSearch() {
 		try {
 			if (!task_load_feed.lockAct) {
-				myAdapter = new feed_Adapter(this, utility_online.totalFetech, footer, feedUserId());
+				myAdapter = new feed_Adapter(this, utility_online.totalFetch, footer, feedUserId());
 				myListView.setAdapter(myAdapter);
 				task_load_feed t = new task_load_feed(this, myAdapter, feedUserId(), -1);
 				t.execute();

@@ -46,7 +46,7 @@ public class listActivity extends src_Activity {
 	public void refreshSearch() {
 		try {
 			if (!task_load_activity.lockAct) {
-				myAdapter = new activity_Adapter(myAct, utility_online.totalFetech, footer, ProfileId);
+				myAdapter = new activity_Adapter(myAct, utility_online.totalFetch, footer, ProfileId);
 				myListView.setAdapter(myAdapter);
 				task_load_activity t = new task_load_activity(myAct, myAdapter, ProfileId, -1);
 				t.execute();

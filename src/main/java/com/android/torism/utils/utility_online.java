@@ -65,8 +65,8 @@ public class utility_online {
 	static int lastposUsers;
 	static int lastpostnotify;
 	
-	public static int totalFetech = 5;
-	public static int totalFetechSuggest = 2;
+	public static int totalFetch = 5;
+	public static int totalFetchSuggest = 2;
 	static int lastPosSuggestion = 0;
 	static int lastPosfeed = 0;
 	static int lastPosProduct = 0;
@@ -412,7 +412,7 @@ public class utility_online {
    public static  List<notification> getNotifyById(int userId) {
         List<notification> rateList = new ArrayList<notification>();
         try {
-            String connection = "/api/NotificationService/GetNotificationListById?userId=" + (userId) + "&start=" + lastpostnotify + "&count=" + totalFetech;
+            String connection = "/api/NotificationService/GetNotificationListById?userId=" + (userId) + "&start=" + lastpostnotify + "&count=" + totalFetch;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() != 200) {
@@ -471,7 +471,7 @@ public class utility_online {
 			}
 			rateList.add(myNotify);
             }
-                lastpostnotify = lastpostnotify + totalFetech;
+                lastpostnotify = lastpostnotify + totalFetch;
                 stream.close();
 
             }
@@ -487,7 +487,7 @@ public class utility_online {
         List<RateComment> rateList = new ArrayList<RateComment>();
         try {
 
-            String connection = "/api/commentservice/GetCommentListById?productId=" + productId + "&start=" + lastPosComment + "&count=" + totalFetech;
+            String connection = "/api/commentservice/GetCommentListById?productId=" + productId + "&start=" + lastPosComment + "&count=" + totalFetch;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() != 200) {
@@ -537,7 +537,7 @@ public class utility_online {
                     rateList.add(myRate);
 
                 }
-                lastPosComment = lastPosComment + totalFetech;
+                lastPosComment = lastPosComment + totalFetch;
                 stream.close();
             }
         } catch (Exception e) {
@@ -863,7 +863,7 @@ public static List<Picture> GetpictureListById(int productId) {
             if (currentx != 0 && CurrentY != 0)
                 connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + 10;
             else
-                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + totalFetech;
+                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + totalFetch;
 
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -914,7 +914,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 }
                 stream.close();
                 if (currentx != 0 && CurrentY != 0) lastPosPopular = lastPosPopular + 10;
-                else lastPosPopular = lastPosPopular + totalFetech;
+                else lastPosPopular = lastPosPopular + totalFetch;
 
             }
         } catch (Exception e) {
@@ -928,7 +928,7 @@ public static List<Picture> GetpictureListById(int productId) {
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
-            String connection = "/api/SuggestionService/GetSuggestions?tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetechSuggest;
+            String connection = "/api/SuggestionService/GetSuggestions?tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetchSuggest;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(60 * 1000);
@@ -983,7 +983,7 @@ public static List<Picture> GetpictureListById(int productId) {
                     myProducts.add(myProduct);
                 }
                 stream.close();
-                lastPosSuggestion = lastPosSuggestion + totalFetechSuggest;
+                lastPosSuggestion = lastPosSuggestion + totalFetchSuggest;
             }
         } catch (Exception e) {
             if (dofast) myProducts = getListSuggestion(tagname, false);
@@ -996,7 +996,7 @@ public static List<Picture> GetpictureListById(int productId) {
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
-            String connection = "/api/SuggestionService/GetSuggestionsByUserId?myUserId=" + String.valueOf(MyuserId) +"&UserId="+String.valueOf(Userid)+ "&tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetech;
+            String connection = "/api/SuggestionService/GetSuggestionsByUserId?myUserId=" + String.valueOf(MyuserId) +"&UserId="+String.valueOf(Userid)+ "&tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetch;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(60 * 1000);
@@ -1051,7 +1051,7 @@ public static List<Picture> GetpictureListById(int productId) {
                     myProducts.add(myProduct);
                 }
                 stream.close();
-                lastPosSuggestion = lastPosSuggestion + totalFetech;
+                lastPosSuggestion = lastPosSuggestion + totalFetch;
             }
         } catch (Exception e) {
             if (dofast) myProducts = getListSuggestionbyId(tagname,MyuserId,Userid, false);
@@ -1064,7 +1064,7 @@ public static List<Picture> GetpictureListById(int productId) {
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
-            String connection = "/api/SuggestionService/GetMostLikedSuggestions?tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetechSuggest;
+            String connection = "/api/SuggestionService/GetMostLikedSuggestions?tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetchSuggest;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(60 * 1000);
@@ -1119,7 +1119,7 @@ public static List<Picture> GetpictureListById(int productId) {
                     myProducts.add(myProduct);
                 }
                 stream.close();
-                lastPosSuggestion = lastPosSuggestion + totalFetechSuggest;
+                lastPosSuggestion = lastPosSuggestion + totalFetchSuggest;
             }
         } catch (Exception e) {
             if (dofast) myProducts = getPopularSuggestion(tagname, false);
@@ -1153,7 +1153,7 @@ public static List<Picture> GetpictureListById(int productId) {
             if (currentx != 0 && CurrentY != 0)
                 connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosnearPlace + "&Count=" + 10;
             else
-                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosProduct + "&Count=" + totalFetech;
+                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosProduct + "&Count=" + totalFetch;
 
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -1205,7 +1205,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 }
                 stream.close();
                 if (currentx != 0 && CurrentY != 0) lastPosnearPlace = lastPosnearPlace + 10;
-                else lastPosProduct = lastPosProduct + totalFetech;
+                else lastPosProduct = lastPosProduct + totalFetch;
 
             }
         } catch (Exception e) {
@@ -1645,17 +1645,17 @@ public static List<Picture> GetpictureListById(int productId) {
 
 			if (typeSearch == 0) {
 				connection = "/api/UserService/GetUsers?" + userNameCon
-						+ "&start=" + lastposUsers + "&count=" + (totalFetech);
+						+ "&start=" + lastposUsers + "&count=" + (totalFetch);
 
 			} else if (typeSearch == 1) {
 				connection = "/api/FriendService/GetRequestedFriends?userId="
 						+ (Id) + "&" + userNameCon + "&start="
-						+ lastRequestedFriends + "&count=" + (totalFetech);
+						+ lastRequestedFriends + "&count=" + (totalFetch);
 
 			} else {
 				connection = "/api/FriendService/GetUserFriends?myUserId="
 						+ (myId) + "&UserId=" + (Id) + "&start=" + lastFriends
-						+ "&count=" + (totalFetech);
+						+ "&count=" + (totalFetch);
 
 			}
 
@@ -1741,13 +1741,13 @@ public static List<Picture> GetpictureListById(int productId) {
 
 				}
 				if (typeSearch == 0)
-					lastposUsers = lastposUsers + totalFetech;
+					lastposUsers = lastposUsers + totalFetch;
 
 				if (typeSearch == 1)
-					lastRequestedFriends = lastRequestedFriends + totalFetech;
+					lastRequestedFriends = lastRequestedFriends + totalFetch;
 
 				if (typeSearch == 2)
-					lastFriends = lastFriends + totalFetech;
+					lastFriends = lastFriends + totalFetch;
 
 				stream.close();
 			}
@@ -1925,7 +1925,7 @@ public
 static List<messageList> getMessageList(int ownerId, boolean dofast) {
     List<messageList> myResult = new ArrayList<messageList>();
     try {
-        String connection = mainUrl + "/DirectMessageService/GetMessageListById?userId=" + ownerId + "&start=" + lastPosmessageList + "&count=" + totalFetech;
+        String connection = mainUrl + "/DirectMessageService/GetMessageListById?userId=" + ownerId + "&start=" + lastPosmessageList + "&count=" + totalFetch;
         URL url = new URL(defaultProtocol, defaultIp, defaultPort,
                 connection);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -1995,7 +1995,7 @@ static List<messageList> getMessageList(int ownerId, boolean dofast) {
                 catch (Exception e) {}
                 myResult.add(postedComment);
             }
-            lastPosmessageList = lastPosmessageList + totalFetech;
+            lastPosmessageList = lastPosmessageList + totalFetch;
             stream.close();
 
         }
@@ -2011,7 +2011,7 @@ public
 static List<messageList> GetMessageContent(String compId) {
     List<messageList> myResult = new ArrayList<messageList>();
     try {
-        String connection = mainUrl + "/DirectMessageService/GetMessageContent?threadId=" + compId + "&start=" + lastPosmessage + "&count=" + totalFetech;
+        String connection = mainUrl + "/DirectMessageService/GetMessageContent?threadId=" + compId + "&start=" + lastPosmessage + "&count=" + totalFetch;
         URL url = new URL(defaultProtocol, defaultIp, defaultPort,
                 connection);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -2084,7 +2084,7 @@ static List<messageList> GetMessageContent(String compId) {
             }
 
             stream.close();
-            lastPosmessage = lastPosmessage + totalFetech;
+            lastPosmessage = lastPosmessage + totalFetch;
         }
     } catch (Exception e) {
         Log.i("onlineErr1", "GetMessageContent " + e.getMessage());
@@ -2210,7 +2210,7 @@ public static String sendfeedback(int userId, String feedback) {
 		List<activityInf> myResult= new ArrayList<activityInf>();
 		Log.i("asd","1");
 		try {
-			String connection=mainUrl+"/ActivityService/GetActivityListById?myUserId="+myUserId+"&userId="+userId+"&start="+lastPosActivity+"&count="+totalFetech;
+			String connection=mainUrl+"/ActivityService/GetActivityListById?myUserId="+myUserId+"&userId="+userId+"&start="+lastPosActivity+"&count="+totalFetch;
 			HttpURLConnection conn = (HttpURLConnection) new URL(defaultProtocol, defaultIp, defaultPort,connection).openConnection();
 			Log.i("asd","2");
 			if (conn.getResponseCode() != 200) {
@@ -2254,7 +2254,7 @@ public static String sendfeedback(int userId, String feedback) {
 					myResult.add(postedComment);
 				}
 				stream.close();
-				lastPosActivity = lastPosActivity + totalFetech;
+				lastPosActivity = lastPosActivity + totalFetch;
 			}
 		} catch (Exception e) {
 			Log.i("onlineErr1", "getActivityByUserId " + e.getMessage());
@@ -2268,9 +2268,9 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
     Log.i("asd", "1");
     try {
         String connection;
-        if (userId == 0) connection = mainUrl + "/ActivityService/GetPublicFeed?start=" + lastPosfeed + "&count=" + totalFetech;
+        if (userId == 0) connection = mainUrl + "/ActivityService/GetPublicFeed?start=" + lastPosfeed + "&count=" + totalFetch;
         else
-            connection = mainUrl + "/ActivityService/GetFeed?userId=" + userId + "&start=" + lastPosfeed + "&count=" + totalFetech;
+            connection = mainUrl + "/ActivityService/GetFeed?userId=" + userId + "&start=" + lastPosfeed + "&count=" + totalFetch;
         HttpURLConnection conn = (HttpURLConnection) new URL(defaultProtocol, defaultIp, defaultPort, connection).openConnection();
 
         Log.i("asd", "2");
@@ -2306,7 +2306,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
                 myResult.add(postedComment);
             }
             stream.close();
-            lastPosfeed = lastPosfeed + totalFetech;
+            lastPosfeed = lastPosfeed + totalFetch;
         }
     } catch (Exception e) {
         if (dofast) myResult = getFeed(userId,false);
