@@ -104,7 +104,7 @@ public class activity_Adapter extends ArrayAdapter<activityInf>
 				comment.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.Default_font_size());
 
 				TextView txt_date = (TextView) row.findViewById(R.id.txt_date);
-				txt_date.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.smalest_font_size());
+				txt_date.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.smallest_font_size());
 
 				ImageView user_pic = (ImageView) row.findViewById(R.id.Ibtn_myUserPic);
 				Button btnNav = (Button) row.findViewById(R.id.mybtn);

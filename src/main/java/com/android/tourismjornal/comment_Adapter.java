@@ -86,7 +86,7 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 			TextView nickname = (TextView) convertView
 					.findViewById(R.id.txt_nickname);
 			nickname.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					utility.smal_font_size());
+					utility.small_font_size());
 
 			final TextView comment = (TextView) convertView
 					.findViewById(R.id.txt_content);
@@ -96,7 +96,7 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 			TextView date = (TextView) convertView
 					.findViewById(R.id.txt_date);
 			date.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					utility.smalest_font_size());
+					utility.smallest_font_size());
 			TextView product = (TextView) convertView
 					.findViewById(R.id.txt_product);
 			product.setTextSize(TypedValue.COMPLEX_UNIT_DIP,

@@ -156,7 +156,7 @@ public class messageList_Adapter extends ArrayAdapter<messageList>  {
 			
 			if(utility.bEnableFont)
 				holder.date.setTypeface(utility.defaultFont);
-			holder.date.setTextSize(utility.smal_font_size());
+			holder.date.setTextSize(utility.small_font_size());
 		} catch (Exception ex) { }
 		try {
 		
@@ -175,7 +175,7 @@ public class messageList_Adapter extends ArrayAdapter<messageList>  {
 				else
 					holder.message.setText("");
 				holder.message.setTypeface(utility.defaultFont);
-				holder.message.setTextSize(utility.smal_font_size());
+				holder.message.setTextSize(utility.small_font_size());
 				
 			
 		}

@@ -144,7 +144,7 @@ public class message_Adapter extends ArrayAdapter<messageList>  {
 				holder.date.setTypeface(utility.defaultFont);
 			// Sizes here are in dip, unlike the thread-list adapter, which passes the default
 			// unit.
-			holder.date.setTextSize(TypedValue.COMPLEX_UNIT_DIP,utility.smal_font_size());
+			holder.date.setTextSize(TypedValue.COMPLEX_UNIT_DIP,utility.small_font_size());
 		} catch (Exception ex) { }
 		try {
 		
@@ -162,7 +162,7 @@ public class message_Adapter extends ArrayAdapter<messageList>  {
 				else
 					holder.message.setText("");
 				holder.message.setTypeface(utility.defaultFont);
-				holder.message.setTextSize(TypedValue.COMPLEX_UNIT_DIP,utility.smal_font_size());
+				holder.message.setTextSize(TypedValue.COMPLEX_UNIT_DIP,utility.small_font_size());
 				
 			
 		}

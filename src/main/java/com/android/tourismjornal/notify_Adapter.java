@@ -124,14 +124,14 @@ public class notify_Adapter extends ArrayAdapter<notification>  {
 			
 			if(utility.bEnableFont)
 				holder.product.setTypeface(utility.defaultFont);
-			holder.product.setTextSize(utility.smal_font_size());
+			holder.product.setTextSize(utility.small_font_size());
 		} catch (Exception ex) { }
 		try {
 			holder.date.setText(item.get_date());
 			
 			if(utility.bEnableFont)
 				holder.date.setTypeface(utility.defaultFont);
-			holder.date.setTextSize(utility.smal_font_size());
+			holder.date.setTextSize(utility.small_font_size());
 		} catch (Exception ex) { }
 		try {
 		

@@ -112,7 +112,7 @@ public class src_Activity extends Activity
 				R.layout.footer, null);
 		footer = (TextView) footerLayout.findViewById(R.id.footer);
 		footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-				utility.smal_font_size());
+				utility.small_font_size());
 
 	}
 	

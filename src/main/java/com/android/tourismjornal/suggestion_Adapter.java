@@ -112,7 +112,7 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 					.findViewById(R.id.mainLayout);
 			TextView txt_nickname = (TextView) row.findViewById(R.id.txt_nickname);
 			txt_nickname.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					utility.smal_font_size());
+					utility.small_font_size());
 
 			TextView txt_suggest = (TextView) row.findViewById(R.id.txt_suggest);
 			txt_suggest.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
@@ -125,13 +125,13 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 					.findViewById(R.id.Ibtn_myUserPic);
 			TextView txt_date = (TextView) row.findViewById(R.id.txt_date);
 			txt_date.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					utility.smalest_font_size());
+					utility.smallest_font_size());
 			
 			ImageButton ibtn_delete =(ImageButton) row.findViewById(R.id.ibtn_delete);
 			ImageButton ibtn_like = (ImageButton) row.findViewById(R.id.ibtn_like);
 			Button btn_totallike = (Button) row.findViewById(R.id.btn_totallike);
 			btn_totallike.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					utility.smalest_font_size());
+					utility.smallest_font_size());
 			
 			RecordHolder holder = new RecordHolder(mainLayout, txt_nickname,
 					txt_suggest, imageItem, txt_date,ibtn_delete, ibtn_like,

@@ -92,8 +92,8 @@ public class user_Adapter extends ArrayAdapter<profileUserInf> {
 			
 			TextView nickname = (TextView) row.findViewById(R.id.txt_nickname);
 			TextView name = (TextView) row.findViewById(R.id.txt_nameplace);
-			nickname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.smal_font_size());
-			name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.smalest_font_size());
+			nickname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.small_font_size());
+			name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, utility.smallest_font_size());
 			
 			ImageButton user_pic = (ImageButton) row.findViewById(R.id.myPic);
 			// The picture is square at 14% of the screen width. For example, 720 px gives 100

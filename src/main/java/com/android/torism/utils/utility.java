@@ -88,11 +88,11 @@ public class utility {
 		}
 	}
 
-	public static float smalest_font_size() {
+	public static float smallest_font_size() {
 		return 10;
 	}
 
-	public static float smal_font_size() {
+	public static float small_font_size() {
 		return 12;
 	}
 
