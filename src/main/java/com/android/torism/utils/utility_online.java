@@ -410,14 +410,14 @@ public class utility_online {
 
 
    public static  List<notification> getNotifyById(int userId) {
-        List<notification> rateList = new ArrayList<notification>();
+        List<notification> notifyList = new ArrayList<notification>();
         try {
             String connection = "/api/NotificationService/GetNotificationListById?userId=" + (userId) + "&start=" + lastpostnotify + "&count=" + totalFetch;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() != 200) {
                 Log.i(TAG, "Couldn't open connection in getLocationNameList()");
-                rateList = null;
+                notifyList = null;
             } else {
                 InputStream stream = conn.getInputStream();
                 String jsontext = convertInputStreamToString(stream);
@@ -469,7 +469,7 @@ public class utility_online {
 			} catch (Exception e) {
 				Log.i("onlineErr","IsViewd"+e.getMessage());
 			}
-			rateList.add(myNotify);
+			notifyList.add(myNotify);
             }
                 lastpostnotify = lastpostnotify + totalFetch;
                 stream.close();
@@ -480,7 +480,7 @@ public class utility_online {
             Log.i("onlineErr1", "getNotifyById" + e.getMessage());
         }
 
-        return rateList;
+        return notifyList;
     }
 
     public static List<RateComment> getCommentById(int productId, boolean dofast) {
@@ -681,17 +681,17 @@ public
 
 
 public static Bitmap loadThumbnail(String Name){
-	String locarname = "t" + Name;
-	String connection = GetThumb_Url + locarname + picFormat;
+	String thumbName = "t" + Name;
+	String connection = GetThumb_Url + thumbName + picFormat;
 	Bitmap newBitmap = null;
 	try {
-		  newBitmap=utility.loadFromCacheFile(locarname);
+		  newBitmap=utility.loadFromCacheFile(thumbName);
 		  if (newBitmap!=null) return newBitmap;
 	    URL newurl = new URL(defaultProtocol,defaultIp,defaultPort, connection);
 	    InputStream in = newurl.openConnection().getInputStream();
 	    newBitmap = BitmapFactory.decodeStream(in);
 	    in.close();
-		utility.saveToCacheFile(newBitmap, locarname);
+		utility.saveToCacheFile(newBitmap, thumbName);
 	} catch (MalformedURLException e) {
 		Log.i("onlineErr1", "loadThumbnail " + e.getMessage());
 	} catch (IOException e) {
