@@ -14,8 +14,8 @@ public class Subject {
 	public String getSubjectName() {
 		return _subjectName;
 	}
-	public void setSubjectName(String _categoryTilte) {
-		this._subjectName = _categoryTilte;
+	public void setSubjectName(String _subjectName) {
+		this._subjectName = _subjectName;
 	}
 	
 	/**

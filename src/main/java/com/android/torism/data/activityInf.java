@@ -18,28 +18,21 @@ public class activityInf {
 	public int get_profileId() {
 		return _profileId;
 	}
-	/**
-	 * Parameter spellings vary across setters, but each one writes the field its getter reads.
-	 */
-	public void set_profileId(int _profileID) {
-		this._profileId = _profileID;
+	public void set_profileId(int _profileId) {
+		this._profileId = _profileId;
 	}
 	public int get_productId() {
 		return _productId;
 	}
-	public void set_productId(int _proID) {
-		this._productId = _proID;
+	public void set_productId(int _productId) {
+		this._productId = _productId;
 	}
 
-	/**
-	 * get_nikName and set_nickName both use _nickName even though their names are spelled
-	 * differently.
-	 */
-	public String get_nikName() {
+	public String get_nickName() {
 		return _nickName;
 	}
-	public void set_nickName(String _nifName) {
-		this._nickName = _nifName;
+	public void set_nickName(String _nickName) {
+		this._nickName = _nickName;
 	}
 	public String get_date() {
 		return _date;

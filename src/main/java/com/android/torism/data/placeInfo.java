@@ -22,11 +22,8 @@ public class placeInfo {
 		return _subjectId;
 	}
 
-	/**
-	 * The parameter name differs, but this sets _subjectId, the field getSubjectId returns.
-	 */
-	public void setSubjectId(int _CategoryId) {
-		this._subjectId = _CategoryId;
+	public void setSubjectId(int _subjectId) {
+		this._subjectId = _subjectId;
 	}
 
 	public String getTitle() {
