@@ -1140,10 +1140,8 @@ public class TouristDBManager extends SQLiteOpenHelper {
 		
 		// The method returns what GetProductsNearby gives for the current coordinates, not
 		// productList itself.
-		List<placeInfo> result = utility.GetProductsNearby(currentx, CurrentY,
+		return utility.GetProductsNearby(currentx, CurrentY,
 				productList);
-		
-		return result;
 
 	}
 	

@@ -234,8 +234,7 @@ public class getDataThread extends AsyncTask<Object, Void, Object> {
 						// The guard is checked again on the main thread, so a result is dropped if
 						// getLastAct() changed while the request ran.
 						if(utility.getLastAct()==0) {
-							List<productInfo> showProductInfo=(List<productInfo>) result;
-							((src_Activity)myAct).onAccomplishLoadproductInfo(showProductInfo);
+							((src_Activity)myAct).onAccomplishLoadproductInfo((List<productInfo>) result);
 						}
 						break;
 					case GetFriendshipStatus:
@@ -246,16 +245,14 @@ public class getDataThread extends AsyncTask<Object, Void, Object> {
 						break;
 					case getFilterCount:
 						if(utility.getLastAct()==0) {
-							filterCount returnFilterCount=(filterCount) result;
-							((src_Activity)myAct).onAccomplishLoadfilterCount(returnFilterCount);
+							((src_Activity)myAct).onAccomplishLoadfilterCount((filterCount) result);
 						}
 						break;
 
 						/* ---- Each Product ---- */
 					case getSpecProduct:
 						if(utility.getLastAct()==2){
-							placeInfo myProduct=(placeInfo) result;
-							((src_Activity)myAct).onAccomplishLoadProduct(myProduct);
+							((src_Activity)myAct).onAccomplishLoadProduct((placeInfo) result);
 						}
 						break;
 					case getMaterialByID:
@@ -267,14 +264,12 @@ public class getDataThread extends AsyncTask<Object, Void, Object> {
 						break;
 					case getCategoryByID:			
 						if(utility.getLastAct()==2){
-							List<Category> returnCategory=(List<Category>) result;
-							((src_Activity)myAct).onAccomplishLoadCategory(returnCategory);
+							((src_Activity)myAct).onAccomplishLoadCategory((List<Category>) result);
 						}
 						break;
 					case getCourseByID:
 						if(utility.getLastAct()==2){
-							List<Course> returnCourse =(List<Course>) result;
-							((src_Activity)myAct).onAccomplishLoadCourse(returnCourse);
+							((src_Activity)myAct).onAccomplishLoadCourse((List<Course>) result);
 						}
 						break;
 					case getLocationByID:
@@ -304,8 +299,7 @@ public class getDataThread extends AsyncTask<Object, Void, Object> {
 						break;
 					case getSimilarByID:
 						if(utility.getLastAct()==2){
-							List<Similar> returnSimilar=(List<Similar>) result;
-							((src_Activity)myAct).onAccomplishLoadSimilar(returnSimilar);
+							((src_Activity)myAct).onAccomplishLoadSimilar((List<Similar>) result);
 						}
 						break;
 					case getPictureUrlById:
@@ -314,8 +308,7 @@ public class getDataThread extends AsyncTask<Object, Void, Object> {
 						break;
 					case getProductDescription:
 						if(utility.getLastAct()==2){
-							placeInfo returnDesc=(placeInfo)	result;
-							((src_Activity)myAct).onAccomplishLoadDescription(returnDesc);
+							((src_Activity)myAct).onAccomplishLoadDescription((placeInfo) result);
 						}
 						break;
 					case getMaterialNameList:

@@ -2240,9 +2240,7 @@ public static String sendfeedback(int userId, String feedback) {
 					postedComment.set_productName(Object
 							.getString("PerTitle"));
 
-					String str = (Object.getString("Date"));
-					
-					postedComment.set_date(str);
+					postedComment.set_date(Object.getString("Date"));
 
 					postedComment.set_comments(Object.getString("Comment"));
 
@@ -2296,8 +2294,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
                     postedComment.set_nickName(Object.getString("NickName"));
                     postedComment.set_productId(Object.getInt("ProductId"));
                     postedComment.set_productName(Object.getString("PerTitle"));
-                    String str = (Object.getString("Date"));
-                    postedComment.set_date(str);
+                    postedComment.set_date(Object.getString("Date"));
                     postedComment.set_comments(Object.getString("Comment"));
                     postedComment.set_activityId((Object.getInt("ActivityId")));
                     postedComment.set_ProfilePic((Object.getString("UserPic").equals("null") ? "" : Object.getString("UserPic")));
