@@ -29,7 +29,7 @@ public class task_load_notify extends AsyncTask<Void, Void, List<notification>> 
         startFrom = mystartFrom;
         // -1 marks a fresh load and resets the shared notification cursor.
         if (startFrom==-1)
-        utility_online.lastpostnotify=0;
+        utility_online.lastPosnotify=0;
         mAdapter = adapter;
         mReachedLastPage = false;
 

@@ -63,7 +63,7 @@ public class utility_online {
 	static int lastPosmessageList;
 	static int lastRequestedFriends;
 	static int lastposUsers;
-	static int lastpostnotify;
+	static int lastPosnotify;
 	
 	public static int totalFetch = 5;
 	public static int totalFetchSuggest = 2;
@@ -412,7 +412,7 @@ public class utility_online {
    public static  List<notification> getNotifyById(int userId) {
         List<notification> notifyList = new ArrayList<notification>();
         try {
-            String connection = "/api/NotificationService/GetNotificationListById?userId=" + (userId) + "&start=" + lastpostnotify + "&count=" + totalFetch;
+            String connection = "/api/NotificationService/GetNotificationListById?userId=" + (userId) + "&start=" + lastPosnotify + "&count=" + totalFetch;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() != 200) {
@@ -471,7 +471,7 @@ public class utility_online {
 			}
 			notifyList.add(myNotify);
             }
-                lastpostnotify = lastpostnotify + totalFetch;
+                lastPosnotify = lastPosnotify + totalFetch;
                 stream.close();
 
             }
