@@ -277,12 +277,12 @@ public class utility_online {
 				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
-					PositionName myProduct = new PositionName();
-					myProduct.setId(Objects.getJSONObject(i)
+					PositionName myPosition = new PositionName();
+					myPosition.setId(Objects.getJSONObject(i)
 							.getInt("Id"));
-					myProduct.setPositionName(Objects.getJSONObject(i)
+					myPosition.setPositionName(Objects.getJSONObject(i)
 							.getString("PositionName"));
-					myPositions.add(myProduct);
+					myPositions.add(myPosition);
 				}
 				stream.close();
 			}
@@ -293,7 +293,7 @@ public class utility_online {
 	}
 
 	public static List<CategoryName> getCategoryNameList() {
-		List<CategoryName> myPositions = new ArrayList<CategoryName>();
+		List<CategoryName> myCategories = new ArrayList<CategoryName>();
 		try {
 			String connection = mainUrl + GetCategoryNameList;
 			URL url = new URL(defaultProtocol, defaultIp, defaultPort,
@@ -301,25 +301,25 @@ public class utility_online {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			if (conn.getResponseCode() != 200) {
 				Log.i(TAG, "Couldn't open connection in getCategoryNameList()");
-				myPositions = null;
+				myCategories = null;
 			} else {
 				InputStream stream = conn.getInputStream();
 				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
-					CategoryName myProduct = new CategoryName();
-					myProduct.setId(Objects.getJSONObject(i)
+					CategoryName myCategory = new CategoryName();
+					myCategory.setId(Objects.getJSONObject(i)
 							.getInt("Id"));
-					myProduct.setCategoryName(Objects.getJSONObject(i)
+					myCategory.setCategoryName(Objects.getJSONObject(i)
 							.getString("CategoryName"));
-					myPositions.add(myProduct);
+					myCategories.add(myCategory);
 				}
 				stream.close();
 			}
 		} catch (Exception e) {
 			Log.i("onlineErr1", "getCategoryNameList" + e.getMessage());
 		}
-		return myPositions;
+		return myCategories;
 	}
 
     public static List<CourseName> GetCourseNameList() {
@@ -336,10 +336,10 @@ public class utility_online {
                 String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
-                    CourseName myProduct = new CourseName();
-                    myProduct.setId(Objects.getJSONObject(i).getInt("Id"));
-                    myProduct.setCourseName(Objects.getJSONObject(i).getString("CourseName"));
-                    myCourses.add(myProduct);
+                    CourseName myCourse = new CourseName();
+                    myCourse.setId(Objects.getJSONObject(i).getInt("Id"));
+                    myCourse.setCourseName(Objects.getJSONObject(i).getString("CourseName"));
+                    myCourses.add(myCourse);
                 }
                 stream.close();
             }
@@ -364,12 +364,12 @@ public class utility_online {
 				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
-					LocationName myProduct = new LocationName();
-					myProduct.setId(Objects.getJSONObject(i)
+					LocationName myLoc = new LocationName();
+					myLoc.setId(Objects.getJSONObject(i)
 							.getInt("Id"));
-					myProduct.setLocationName(Objects.getJSONObject(i)
+					myLoc.setLocationName(Objects.getJSONObject(i)
 							.getString("LocationName"));
-					myLocs.add(myProduct);
+					myLocs.add(myLoc);
 				}
 				stream.close();
 			}
@@ -717,10 +717,10 @@ public static List<Picture> GetpictureListById(int productId) {
             String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for (int i = 0; i < Objects.length(); i++) {
-                Picture myProduct = new Picture();
-                myProduct.setId(Objects.getJSONObject(i).getInt("Id"));
-                myProduct.setPictureName(Objects.getJSONObject(i).getString("PictureName"));
-                myPictureNameList.add(myProduct);
+                Picture myPicture = new Picture();
+                myPicture.setId(Objects.getJSONObject(i).getInt("Id"));
+                myPicture.setPictureName(Objects.getJSONObject(i).getString("PictureName"));
+                myPictureNameList.add(myPicture);
             }
             stream.close();
         }
@@ -924,7 +924,7 @@ public static List<Picture> GetpictureListById(int productId) {
     }
 
     public static List<suggestion> getListSuggestion(String tagname, Boolean dofast) {
-        List<suggestion> myProducts = new ArrayList<suggestion>();
+        List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
@@ -936,63 +936,63 @@ public static List<Picture> GetpictureListById(int productId) {
             int code = conn.getResponseCode();
             if (code != 200) {
                 Log.i(TAG, "Couldn't open connection in getSearchedProduct()");
-                myProducts = null;
+                mySuggestions = null;
             } else {
                 InputStream stream = conn.getInputStream();
                 String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
-                    suggestion myProduct = new suggestion();
+                    suggestion mySuggestion = new suggestion();
                     try {
-                        myProduct.set_id(Objects.getJSONObject(i).getInt("Id"));
+                        mySuggestion.set_id(Objects.getJSONObject(i).getInt("Id"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Id " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userId(Objects.getJSONObject(i).getInt("UserId"));
+                        mySuggestion.set_userId(Objects.getJSONObject(i).getInt("UserId"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "UserId " + e.getMessage());
                     }
                     try {
-                        myProduct.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
+                        mySuggestion.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "SuggestText " + e.getMessage());
                     }
 
                     try {
-                        myProduct.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
+                        mySuggestion.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "NickName " + e.getMessage());
                     }
                     try {
-                        myProduct.set_date(Objects.getJSONObject(i).getString("Date"));
+                        mySuggestion.set_date(Objects.getJSONObject(i).getString("Date"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
+                        mySuggestion.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_picname(Objects.getJSONObject(i).getString("Picture"));
+                        mySuggestion.set_picname(Objects.getJSONObject(i).getString("Picture"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Picture " + e.getMessage());
                     }
-                    myProducts.add(myProduct);
+                    mySuggestions.add(mySuggestion);
                 }
                 stream.close();
                 lastPosSuggestion = lastPosSuggestion + totalFetchSuggest;
             }
         } catch (Exception e) {
-            if (dofast) myProducts = getListSuggestion(tagname, false);
+            if (dofast) mySuggestions = getListSuggestion(tagname, false);
         }
-        return myProducts;
+        return mySuggestions;
     }
 
     public static List<suggestion> getListSuggestionbyId(String tagname,int MyuserId, int Userid, Boolean dofast) {
-        List<suggestion> myProducts = new ArrayList<suggestion>();
+        List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
@@ -1004,63 +1004,63 @@ public static List<Picture> GetpictureListById(int productId) {
             int code = conn.getResponseCode();
             if (code != 200) {
                 Log.i(TAG, "Couldn't open connection in getSearchedProduct()");
-                myProducts = null;
+                mySuggestions = null;
             } else {
                 InputStream stream = conn.getInputStream();
                 String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
-                    suggestion myProduct = new suggestion();
+                    suggestion mySuggestion = new suggestion();
                     try {
-                        myProduct.set_id(Objects.getJSONObject(i).getInt("Id"));
+                        mySuggestion.set_id(Objects.getJSONObject(i).getInt("Id"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Id " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userId(Objects.getJSONObject(i).getInt("UserId"));
+                        mySuggestion.set_userId(Objects.getJSONObject(i).getInt("UserId"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "UserId " + e.getMessage());
                     }
                     try {
-                        myProduct.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
+                        mySuggestion.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "SuggestText " + e.getMessage());
                     }
 
                     try {
-                        myProduct.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
+                        mySuggestion.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "NickName " + e.getMessage());
                     }
                     try {
-                        myProduct.set_date(Objects.getJSONObject(i).getString("Date"));
+                        mySuggestion.set_date(Objects.getJSONObject(i).getString("Date"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
+                        mySuggestion.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_picname(Objects.getJSONObject(i).getString("Picture"));
+                        mySuggestion.set_picname(Objects.getJSONObject(i).getString("Picture"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Picture " + e.getMessage());
                     }
-                    myProducts.add(myProduct);
+                    mySuggestions.add(mySuggestion);
                 }
                 stream.close();
                 lastPosSuggestion = lastPosSuggestion + totalFetch;
             }
         } catch (Exception e) {
-            if (dofast) myProducts = getListSuggestionbyId(tagname,MyuserId,Userid, false);
+            if (dofast) mySuggestions = getListSuggestionbyId(tagname,MyuserId,Userid, false);
         }
-        return myProducts;
+        return mySuggestions;
     }
 
     public static List<suggestion> getPopularSuggestion(String tagname, Boolean dofast) {
-        List<suggestion> myProducts = new ArrayList<suggestion>();
+        List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
@@ -1072,59 +1072,59 @@ public static List<Picture> GetpictureListById(int productId) {
             int code = conn.getResponseCode();
             if (code != 200) {
                 Log.i(TAG, "Couldn't open connection in getSearchedProduct()");
-                myProducts = null;
+                mySuggestions = null;
             } else {
                 InputStream stream = conn.getInputStream();
                 String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
-                    suggestion myProduct = new suggestion();
+                    suggestion mySuggestion = new suggestion();
                     try {
-                        myProduct.set_id(Objects.getJSONObject(i).getInt("Id"));
+                        mySuggestion.set_id(Objects.getJSONObject(i).getInt("Id"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Id " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userId(Objects.getJSONObject(i).getInt("UserId"));
+                        mySuggestion.set_userId(Objects.getJSONObject(i).getInt("UserId"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "UserId " + e.getMessage());
                     }
                     try {
-                        myProduct.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
+                        mySuggestion.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "SuggestText " + e.getMessage());
                     }
 
                     try {
-                        myProduct.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
+                        mySuggestion.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "NickName " + e.getMessage());
                     }
                     try {
-                        myProduct.set_date(Objects.getJSONObject(i).getString("Date"));
+                        mySuggestion.set_date(Objects.getJSONObject(i).getString("Date"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
+                        mySuggestion.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_picname(Objects.getJSONObject(i).getString("Picture"));
+                        mySuggestion.set_picname(Objects.getJSONObject(i).getString("Picture"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Picture " + e.getMessage());
                     }
-                    myProducts.add(myProduct);
+                    mySuggestions.add(mySuggestion);
                 }
                 stream.close();
                 lastPosSuggestion = lastPosSuggestion + totalFetchSuggest;
             }
         } catch (Exception e) {
-            if (dofast) myProducts = getPopularSuggestion(tagname, false);
+            if (dofast) mySuggestions = getPopularSuggestion(tagname, false);
         }
-        return myProducts;
+        return mySuggestions;
     }
 
 
