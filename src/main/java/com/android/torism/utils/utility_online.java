@@ -1938,11 +1938,11 @@ static List<messageList> getMessageList(int ownerId, boolean dofast) {
             String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
-                messageList postedComment = new messageList();
+                messageList myMessage = new messageList();
                 JSONObject Object=Objects.getJSONObject(i);
                 try
                 {
-                    postedComment.set_senderId(Object.getInt("SenderId"));
+                    myMessage.set_senderId(Object.getInt("SenderId"));
 
                 }
                 catch (Exception e) {
@@ -1950,50 +1950,50 @@ static List<messageList> getMessageList(int ownerId, boolean dofast) {
 
                 try
                 {
-                    postedComment.set_receiverId(Object.getInt("ReceiverId"));
+                    myMessage.set_receiverId(Object.getInt("ReceiverId"));
                 }
                 catch (Exception e) {
                 }
 
                 try
                 {
-                    postedComment.set_nikName((Object
+                    myMessage.set_nikName((Object
                             .getString("NickName")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_messageTxt((Object
+                    myMessage.set_messageTxt((Object
                             .getString("MsgText")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_date((Object
+                    myMessage.set_date((Object
                             .getString("MsgDate")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_status((Object
+                    myMessage.set_status((Object
                             .getBoolean("Status")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_ThreadId((Object
+                    myMessage.set_ThreadId((Object
                             .getString("ThreadId")));
                 }
                 catch (Exception e) {}
 
                 try
                 {
-                    postedComment.set_ProfilePic((Object
+                    myMessage.set_ProfilePic((Object
                             .getString("PicUrl").equals("null") ? "": Object
                             .getString("PicUrl")));
                 }
                 catch (Exception e) {}
-                myResult.add(postedComment);
+                myResult.add(myMessage);
             }
             lastPosmessageList = lastPosmessageList + totalFetch;
             stream.close();
@@ -2025,11 +2025,11 @@ static List<messageList> GetMessageContent(String compId) {
             String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
-                messageList postedComment = new messageList();
+                messageList myMessage = new messageList();
                 JSONObject Object=Objects.getJSONObject(i);
                 try
                 {
-                    postedComment.set_senderId(Object.getInt("SenderId"));
+                    myMessage.set_senderId(Object.getInt("SenderId"));
 
                 }
                 catch (Exception e) {
@@ -2037,50 +2037,50 @@ static List<messageList> GetMessageContent(String compId) {
 
                 try
                 {
-                    postedComment.set_receiverId(Object.getInt("ReceiverId"));
+                    myMessage.set_receiverId(Object.getInt("ReceiverId"));
                 }
                 catch (Exception e) {
                 }
 
                 try
                 {
-                    postedComment.set_nikName((Object
+                    myMessage.set_nikName((Object
                             .getString("NickName")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_messageTxt((Object
+                    myMessage.set_messageTxt((Object
                             .getString("MsgText")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_date((Object
+                    myMessage.set_date((Object
                             .getString("MsgDate")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_status((Object
+                    myMessage.set_status((Object
                             .getBoolean("Status")));
                 }
                 catch (Exception e) {}
 
                 try
                 {
-                    postedComment.set_ThreadId((Object
+                    myMessage.set_ThreadId((Object
                             .getString("ThreadId")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_ProfilePic((Object
+                    myMessage.set_ProfilePic((Object
                             .getString("PicUrl").equals("null") ? "": Object
                             .getString("PicUrl")));
                 }
                 catch (Exception e) {}
-                myResult.add(postedComment);
+                myResult.add(myMessage);
             }
 
             stream.close();
@@ -2109,11 +2109,11 @@ static List<messageList> getLastMessageDate(int ownerId) {
             String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
-                messageList postedComment = new messageList();
+                messageList myMessage = new messageList();
                 JSONObject Object=Objects.getJSONObject(i);
                 try
                 {
-                    postedComment.set_senderId(Object.getInt("SenderId"));
+                    myMessage.set_senderId(Object.getInt("SenderId"));
 
                 }
                 catch (Exception e) {
@@ -2121,50 +2121,50 @@ static List<messageList> getLastMessageDate(int ownerId) {
 
                 try
                 {
-                    postedComment.set_receiverId(Object.getInt("ReceiverId"));
+                    myMessage.set_receiverId(Object.getInt("ReceiverId"));
                 }
                 catch (Exception e) {
                 }
 
                 try
                 {
-                    postedComment.set_nikName((Object
+                    myMessage.set_nikName((Object
                             .getString("NickName")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_messageTxt((Object
+                    myMessage.set_messageTxt((Object
                             .getString("MsgText")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_date((Object
+                    myMessage.set_date((Object
                             .getString("MsgDate")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_status((Object
+                    myMessage.set_status((Object
                             .getBoolean("Status")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_ThreadId((Object
+                    myMessage.set_ThreadId((Object
                             .getString("ThreadId")));
                 }
                 catch (Exception e) {}
 
                 try
                 {
-                    postedComment.set_ProfilePic((Object
+                    myMessage.set_ProfilePic((Object
                             .getString("PicUrl").equals("null") ? "": Object
                             .getString("PicUrl")));
                 }
                 catch (Exception e) {}
-                myResult.add(postedComment);
+                myResult.add(myMessage);
             }
             stream.close();
         }
@@ -2225,31 +2225,31 @@ public static String sendfeedback(int userId, String feedback) {
 				Log.i("asd","5");
 				for (int i = 0; i < Objects.length(); i++) {
 
-					activityInf postedComment = new activityInf();
+					activityInf myActivity = new activityInf();
 
 					JSONObject Object = Objects.getJSONObject(i);
 
 
-					postedComment
+					myActivity
 							.set_profileId(Object.getInt("UserId"));
-					postedComment.set_nickName(Object
+					myActivity.set_nickName(Object
 							.getString("NickName"));
 
-					postedComment.set_productId(Object.getInt("ProductId"));
+					myActivity.set_productId(Object.getInt("ProductId"));
 
-					postedComment.set_productName(Object
+					myActivity.set_productName(Object
 							.getString("PerTitle"));
 
-					postedComment.set_date(Object.getString("Date"));
+					myActivity.set_date(Object.getString("Date"));
 
-					postedComment.set_comments(Object.getString("Comment"));
+					myActivity.set_comments(Object.getString("Comment"));
 
-					postedComment
+					myActivity
 							.set_activityId((Object.getInt("ActivityId")));
-					postedComment.set_ProfilePic((Object
+					myActivity.set_ProfilePic((Object
 							.getString("UserPic").equals("null") ? ""
 							: Object.getString("UserPic")));
-					myResult.add(postedComment);
+					myResult.add(myActivity);
 				}
 				stream.close();
 				lastPosActivity = lastPosActivity + totalFetch;
@@ -2284,23 +2284,23 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
             Log.i("asd", "5");
             for (int i = 0; i < Objects.length(); i++) {
 
-                activityInf postedComment = new activityInf();
+                activityInf myActivity = new activityInf();
 
                 JSONObject Object = Objects.getJSONObject(i);
 
 
-                postedComment.set_profileId(Object.getInt("UserId"));
+                myActivity.set_profileId(Object.getInt("UserId"));
                 try {
-                    postedComment.set_nickName(Object.getString("NickName"));
-                    postedComment.set_productId(Object.getInt("ProductId"));
-                    postedComment.set_productName(Object.getString("PerTitle"));
-                    postedComment.set_date(Object.getString("Date"));
-                    postedComment.set_comments(Object.getString("Comment"));
-                    postedComment.set_activityId((Object.getInt("ActivityId")));
-                    postedComment.set_ProfilePic((Object.getString("UserPic").equals("null") ? "" : Object.getString("UserPic")));
+                    myActivity.set_nickName(Object.getString("NickName"));
+                    myActivity.set_productId(Object.getInt("ProductId"));
+                    myActivity.set_productName(Object.getString("PerTitle"));
+                    myActivity.set_date(Object.getString("Date"));
+                    myActivity.set_comments(Object.getString("Comment"));
+                    myActivity.set_activityId((Object.getInt("ActivityId")));
+                    myActivity.set_ProfilePic((Object.getString("UserPic").equals("null") ? "" : Object.getString("UserPic")));
                 } catch (Exception e) {
                 }
-                myResult.add(postedComment);
+                myResult.add(myActivity);
             }
             stream.close();
             lastPosfeed = lastPosfeed + totalFetch;
