@@ -112,7 +112,7 @@ public class src_Activity extends Activity
 				R.layout.footer, null);
 		footer = (TextView) footerLayout.findViewById(R.id.footer);
 		footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-				utility.smal_font_size());
+				utility.small_font_size());
 
 	}
 	
@@ -366,7 +366,7 @@ public class src_Activity extends Activity
 			// Any failure in the reset request is swallowed, and the task always yields null.
 			try {
 				String user=(String) params[0];
-				 utility_online.reseatPass(user);
+				 utility_online.resetPass(user);
 			} catch (Exception e) {
 			}
 			return null;

@@ -63,10 +63,10 @@ public class utility_online {
 	static int lastPosmessageList;
 	static int lastRequestedFriends;
 	static int lastposUsers;
-	static int lastpostnotify;
+	static int lastPosnotify;
 	
-	public static int totalFetech = 5;
-	public static int totalFetechSuggest = 2;
+	public static int totalFetch = 5;
+	public static int totalFetchSuggest = 2;
 	static int lastPosSuggestion = 0;
 	static int lastPosfeed = 0;
 	static int lastPosProduct = 0;
@@ -277,12 +277,12 @@ public class utility_online {
 				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
-					PositionName myProduct = new PositionName();
-					myProduct.setId(Objects.getJSONObject(i)
+					PositionName myPosition = new PositionName();
+					myPosition.setId(Objects.getJSONObject(i)
 							.getInt("Id"));
-					myProduct.setPositionName(Objects.getJSONObject(i)
+					myPosition.setPositionName(Objects.getJSONObject(i)
 							.getString("PositionName"));
-					myPositions.add(myProduct);
+					myPositions.add(myPosition);
 				}
 				stream.close();
 			}
@@ -293,7 +293,7 @@ public class utility_online {
 	}
 
 	public static List<CategoryName> getCategoryNameList() {
-		List<CategoryName> myPositions = new ArrayList<CategoryName>();
+		List<CategoryName> myCategories = new ArrayList<CategoryName>();
 		try {
 			String connection = mainUrl + GetCategoryNameList;
 			URL url = new URL(defaultProtocol, defaultIp, defaultPort,
@@ -301,25 +301,25 @@ public class utility_online {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			if (conn.getResponseCode() != 200) {
 				Log.i(TAG, "Couldn't open connection in getCategoryNameList()");
-				myPositions = null;
+				myCategories = null;
 			} else {
 				InputStream stream = conn.getInputStream();
 				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
-					CategoryName myProduct = new CategoryName();
-					myProduct.setId(Objects.getJSONObject(i)
+					CategoryName myCategory = new CategoryName();
+					myCategory.setId(Objects.getJSONObject(i)
 							.getInt("Id"));
-					myProduct.setCategoryName(Objects.getJSONObject(i)
+					myCategory.setCategoryName(Objects.getJSONObject(i)
 							.getString("CategoryName"));
-					myPositions.add(myProduct);
+					myCategories.add(myCategory);
 				}
 				stream.close();
 			}
 		} catch (Exception e) {
 			Log.i("onlineErr1", "getCategoryNameList" + e.getMessage());
 		}
-		return myPositions;
+		return myCategories;
 	}
 
     public static List<CourseName> GetCourseNameList() {
@@ -336,10 +336,10 @@ public class utility_online {
                 String jsontext = convertInputStreamToString(stream);
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
-                    CourseName myProduct = new CourseName();
-                    myProduct.setId(Objects.getJSONObject(i).getInt("Id"));
-                    myProduct.setCourseName(Objects.getJSONObject(i).getString("CourseName"));
-                    myCourses.add(myProduct);
+                    CourseName myCourse = new CourseName();
+                    myCourse.setId(Objects.getJSONObject(i).getInt("Id"));
+                    myCourse.setCourseName(Objects.getJSONObject(i).getString("CourseName"));
+                    myCourses.add(myCourse);
                 }
                 stream.close();
             }
@@ -364,12 +364,12 @@ public class utility_online {
 				String jsontext = convertInputStreamToString(stream);
 				JSONArray Objects = new JSONArray(jsontext);
 				for (int i = 0; i < Objects.length(); i++) {
-					LocationName myProduct = new LocationName();
-					myProduct.setId(Objects.getJSONObject(i)
+					LocationName myLoc = new LocationName();
+					myLoc.setId(Objects.getJSONObject(i)
 							.getInt("Id"));
-					myProduct.setLocationName(Objects.getJSONObject(i)
+					myLoc.setLocationName(Objects.getJSONObject(i)
 							.getString("LocationName"));
-					myLocs.add(myProduct);
+					myLocs.add(myLoc);
 				}
 				stream.close();
 			}
@@ -410,14 +410,14 @@ public class utility_online {
 
 
    public static  List<notification> getNotifyById(int userId) {
-        List<notification> rateList = new ArrayList<notification>();
+        List<notification> notifyList = new ArrayList<notification>();
         try {
-            String connection = "/api/NotificationService/GetNotificationListById?userId=" + (userId) + "&start=" + lastpostnotify + "&count=" + totalFetech;
+            String connection = "/api/NotificationService/GetNotificationListById?userId=" + (userId) + "&start=" + lastPosnotify + "&count=" + totalFetch;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() != 200) {
                 Log.i(TAG, "Couldn't open connection in getLocationNameList()");
-                rateList = null;
+                notifyList = null;
             } else {
                 InputStream stream = conn.getInputStream();
                 String jsontext = convertInputStreamToString(stream);
@@ -469,9 +469,9 @@ public class utility_online {
 			} catch (Exception e) {
 				Log.i("onlineErr","IsViewd"+e.getMessage());
 			}
-			rateList.add(myNotify);
+			notifyList.add(myNotify);
             }
-                lastpostnotify = lastpostnotify + totalFetech;
+                lastPosnotify = lastPosnotify + totalFetch;
                 stream.close();
 
             }
@@ -480,14 +480,14 @@ public class utility_online {
             Log.i("onlineErr1", "getNotifyById" + e.getMessage());
         }
 
-        return rateList;
+        return notifyList;
     }
 
     public static List<RateComment> getCommentById(int productId, boolean dofast) {
         List<RateComment> rateList = new ArrayList<RateComment>();
         try {
 
-            String connection = "/api/commentservice/GetCommentListById?productId=" + productId + "&start=" + lastPosComment + "&count=" + totalFetech;
+            String connection = "/api/commentservice/GetCommentListById?productId=" + productId + "&start=" + lastPosComment + "&count=" + totalFetch;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() != 200) {
@@ -537,7 +537,7 @@ public class utility_online {
                     rateList.add(myRate);
 
                 }
-                lastPosComment = lastPosComment + totalFetech;
+                lastPosComment = lastPosComment + totalFetch;
                 stream.close();
             }
         } catch (Exception e) {
@@ -681,17 +681,17 @@ public
 
 
 public static Bitmap loadThumbnail(String Name){
-	String locarname = "t" + Name;
-	String connection = GetThumb_Url + locarname + picFormat;
+	String thumbName = "t" + Name;
+	String connection = GetThumb_Url + thumbName + picFormat;
 	Bitmap newBitmap = null;
 	try {
-		  newBitmap=utility.loadFromCacheFile(locarname);
+		  newBitmap=utility.loadFromCacheFile(thumbName);
 		  if (newBitmap!=null) return newBitmap;
 	    URL newurl = new URL(defaultProtocol,defaultIp,defaultPort, connection);
 	    InputStream in = newurl.openConnection().getInputStream();
 	    newBitmap = BitmapFactory.decodeStream(in);
 	    in.close();
-		utility.saveToCacheFile(newBitmap, locarname);
+		utility.saveToCacheFile(newBitmap, thumbName);
 	} catch (MalformedURLException e) {
 		Log.i("onlineErr1", "loadThumbnail " + e.getMessage());
 	} catch (IOException e) {
@@ -717,10 +717,10 @@ public static List<Picture> GetpictureListById(int productId) {
             String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for (int i = 0; i < Objects.length(); i++) {
-                Picture myProduct = new Picture();
-                myProduct.setId(Objects.getJSONObject(i).getInt("Id"));
-                myProduct.setPictureName(Objects.getJSONObject(i).getString("PictureName"));
-                myPictureNameList.add(myProduct);
+                Picture myPicture = new Picture();
+                myPicture.setId(Objects.getJSONObject(i).getInt("Id"));
+                myPicture.setPictureName(Objects.getJSONObject(i).getString("PictureName"));
+                myPictureNameList.add(myPicture);
             }
             stream.close();
         }
@@ -863,7 +863,7 @@ public static List<Picture> GetpictureListById(int productId) {
             if (currentx != 0 && CurrentY != 0)
                 connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + 10;
             else
-                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + totalFetech;
+                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosPopular + "&Count=" + totalFetch;
 
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -914,7 +914,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 }
                 stream.close();
                 if (currentx != 0 && CurrentY != 0) lastPosPopular = lastPosPopular + 10;
-                else lastPosPopular = lastPosPopular + totalFetech;
+                else lastPosPopular = lastPosPopular + totalFetch;
 
             }
         } catch (Exception e) {
@@ -924,11 +924,11 @@ public static List<Picture> GetpictureListById(int productId) {
     }
 
     public static List<suggestion> getListSuggestion(String tagname, Boolean dofast) {
-        List<suggestion> myProducts = new ArrayList<suggestion>();
+        List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
-            String connection = "/api/SuggestionService/GetSuggestions?tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetechSuggest;
+            String connection = "/api/SuggestionService/GetSuggestions?tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetchSuggest;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(60 * 1000);
@@ -936,67 +936,67 @@ public static List<Picture> GetpictureListById(int productId) {
             int code = conn.getResponseCode();
             if (code != 200) {
                 Log.i(TAG, "Couldn't open connection in getSearchedProduct()");
-                myProducts = null;
+                mySuggestions = null;
             } else {
                 InputStream stream = conn.getInputStream();
                 String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
-                    suggestion myProduct = new suggestion();
+                    suggestion mySuggestion = new suggestion();
                     try {
-                        myProduct.set_id(Objects.getJSONObject(i).getInt("Id"));
+                        mySuggestion.set_id(Objects.getJSONObject(i).getInt("Id"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Id " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userId(Objects.getJSONObject(i).getInt("UserId"));
+                        mySuggestion.set_userId(Objects.getJSONObject(i).getInt("UserId"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "UserId " + e.getMessage());
                     }
                     try {
-                        myProduct.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
+                        mySuggestion.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "SuggestText " + e.getMessage());
                     }
 
                     try {
-                        myProduct.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
+                        mySuggestion.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "NickName " + e.getMessage());
                     }
                     try {
-                        myProduct.set_date(Objects.getJSONObject(i).getString("Date"));
+                        mySuggestion.set_date(Objects.getJSONObject(i).getString("Date"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
+                        mySuggestion.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_picname(Objects.getJSONObject(i).getString("Picture"));
+                        mySuggestion.set_picname(Objects.getJSONObject(i).getString("Picture"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Picture " + e.getMessage());
                     }
-                    myProducts.add(myProduct);
+                    mySuggestions.add(mySuggestion);
                 }
                 stream.close();
-                lastPosSuggestion = lastPosSuggestion + totalFetechSuggest;
+                lastPosSuggestion = lastPosSuggestion + totalFetchSuggest;
             }
         } catch (Exception e) {
-            if (dofast) myProducts = getListSuggestion(tagname, false);
+            if (dofast) mySuggestions = getListSuggestion(tagname, false);
         }
-        return myProducts;
+        return mySuggestions;
     }
 
     public static List<suggestion> getListSuggestionbyId(String tagname,int MyuserId, int Userid, Boolean dofast) {
-        List<suggestion> myProducts = new ArrayList<suggestion>();
+        List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
-            String connection = "/api/SuggestionService/GetSuggestionsByUserId?myUserId=" + String.valueOf(MyuserId) +"&UserId="+String.valueOf(Userid)+ "&tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetech;
+            String connection = "/api/SuggestionService/GetSuggestionsByUserId?myUserId=" + String.valueOf(MyuserId) +"&UserId="+String.valueOf(Userid)+ "&tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetch;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(60 * 1000);
@@ -1004,67 +1004,67 @@ public static List<Picture> GetpictureListById(int productId) {
             int code = conn.getResponseCode();
             if (code != 200) {
                 Log.i(TAG, "Couldn't open connection in getSearchedProduct()");
-                myProducts = null;
+                mySuggestions = null;
             } else {
                 InputStream stream = conn.getInputStream();
                 String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
-                    suggestion myProduct = new suggestion();
+                    suggestion mySuggestion = new suggestion();
                     try {
-                        myProduct.set_id(Objects.getJSONObject(i).getInt("Id"));
+                        mySuggestion.set_id(Objects.getJSONObject(i).getInt("Id"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Id " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userId(Objects.getJSONObject(i).getInt("UserId"));
+                        mySuggestion.set_userId(Objects.getJSONObject(i).getInt("UserId"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "UserId " + e.getMessage());
                     }
                     try {
-                        myProduct.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
+                        mySuggestion.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "SuggestText " + e.getMessage());
                     }
 
                     try {
-                        myProduct.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
+                        mySuggestion.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "NickName " + e.getMessage());
                     }
                     try {
-                        myProduct.set_date(Objects.getJSONObject(i).getString("Date"));
+                        mySuggestion.set_date(Objects.getJSONObject(i).getString("Date"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
+                        mySuggestion.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_picname(Objects.getJSONObject(i).getString("Picture"));
+                        mySuggestion.set_picname(Objects.getJSONObject(i).getString("Picture"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Picture " + e.getMessage());
                     }
-                    myProducts.add(myProduct);
+                    mySuggestions.add(mySuggestion);
                 }
                 stream.close();
-                lastPosSuggestion = lastPosSuggestion + totalFetech;
+                lastPosSuggestion = lastPosSuggestion + totalFetch;
             }
         } catch (Exception e) {
-            if (dofast) myProducts = getListSuggestionbyId(tagname,MyuserId,Userid, false);
+            if (dofast) mySuggestions = getListSuggestionbyId(tagname,MyuserId,Userid, false);
         }
-        return myProducts;
+        return mySuggestions;
     }
 
     public static List<suggestion> getPopularSuggestion(String tagname, Boolean dofast) {
-        List<suggestion> myProducts = new ArrayList<suggestion>();
+        List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
             String newNameStr = new String(bytes, "UTF-8");
-            String connection = "/api/SuggestionService/GetMostLikedSuggestions?tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetechSuggest;
+            String connection = "/api/SuggestionService/GetMostLikedSuggestions?tag=" + URLEncoder.encode(newNameStr) + "&start=" + lastPosSuggestion + "&count=" + totalFetchSuggest;
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(60 * 1000);
@@ -1072,59 +1072,59 @@ public static List<Picture> GetpictureListById(int productId) {
             int code = conn.getResponseCode();
             if (code != 200) {
                 Log.i(TAG, "Couldn't open connection in getSearchedProduct()");
-                myProducts = null;
+                mySuggestions = null;
             } else {
                 InputStream stream = conn.getInputStream();
                 String jsontext = convertInputStreamToString(stream);
 
                 JSONArray Objects = new JSONArray(jsontext);
                 for (int i = 0; i < Objects.length(); i++) {
-                    suggestion myProduct = new suggestion();
+                    suggestion mySuggestion = new suggestion();
                     try {
-                        myProduct.set_id(Objects.getJSONObject(i).getInt("Id"));
+                        mySuggestion.set_id(Objects.getJSONObject(i).getInt("Id"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Id " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userId(Objects.getJSONObject(i).getInt("UserId"));
+                        mySuggestion.set_userId(Objects.getJSONObject(i).getInt("UserId"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "UserId " + e.getMessage());
                     }
                     try {
-                        myProduct.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
+                        mySuggestion.set_txt(Objects.getJSONObject(i).getString("SuggestText"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "SuggestText " + e.getMessage());
                     }
 
                     try {
-                        myProduct.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
+                        mySuggestion.set_userNickname((Objects.getJSONObject(i).getString("NickName")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "NickName " + e.getMessage());
                     }
                     try {
-                        myProduct.set_date(Objects.getJSONObject(i).getString("Date"));
+                        mySuggestion.set_date(Objects.getJSONObject(i).getString("Date"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
+                        mySuggestion.set_userpicname((Objects.getJSONObject(i).getString("PicUrl")));
                     } catch (Exception e) {
                         Log.i("onlineErr", "userpicname " + e.getMessage());
                     }
                     try {
-                        myProduct.set_picname(Objects.getJSONObject(i).getString("Picture"));
+                        mySuggestion.set_picname(Objects.getJSONObject(i).getString("Picture"));
                     } catch (Exception e) {
                         Log.i("onlineErr", "Picture " + e.getMessage());
                     }
-                    myProducts.add(myProduct);
+                    mySuggestions.add(mySuggestion);
                 }
                 stream.close();
-                lastPosSuggestion = lastPosSuggestion + totalFetechSuggest;
+                lastPosSuggestion = lastPosSuggestion + totalFetchSuggest;
             }
         } catch (Exception e) {
-            if (dofast) myProducts = getPopularSuggestion(tagname, false);
+            if (dofast) mySuggestions = getPopularSuggestion(tagname, false);
         }
-        return myProducts;
+        return mySuggestions;
     }
 
 
@@ -1153,7 +1153,7 @@ public static List<Picture> GetpictureListById(int productId) {
             if (currentx != 0 && CurrentY != 0)
                 connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosnearPlace + "&Count=" + 10;
             else
-                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosProduct + "&Count=" + totalFetech;
+                connection = connection + "&totalView=" + totalView + "&date=" + date + "&Start=" + lastPosProduct + "&Count=" + totalFetch;
 
             URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -1205,7 +1205,7 @@ public static List<Picture> GetpictureListById(int productId) {
                 }
                 stream.close();
                 if (currentx != 0 && CurrentY != 0) lastPosnearPlace = lastPosnearPlace + 10;
-                else lastPosProduct = lastPosProduct + totalFetech;
+                else lastPosProduct = lastPosProduct + totalFetch;
 
             }
         } catch (Exception e) {
@@ -1214,7 +1214,7 @@ public static List<Picture> GetpictureListById(int productId) {
         return myProducts;
     }
 
-	public static profileUserInf GetProfibe_byID(int profileId) {
+	public static profileUserInf GetProfile_byID(int profileId) {
 		profileUserInf myProfileUser = new profileUserInf();
 		try {
 			String connection = mainUrl + getProfileUrl + "?UserId=" + profileId;
@@ -1373,7 +1373,7 @@ public static List<Picture> GetpictureListById(int productId) {
 		return signinUser;
 	}
 
-   public static String reseatPass(String email)  {
+   public static String resetPass(String email)  {
 
  	    String   _response="";
  	 try {
@@ -1645,17 +1645,17 @@ public static List<Picture> GetpictureListById(int productId) {
 
 			if (typeSearch == 0) {
 				connection = "/api/UserService/GetUsers?" + userNameCon
-						+ "&start=" + lastposUsers + "&count=" + (totalFetech);
+						+ "&start=" + lastposUsers + "&count=" + (totalFetch);
 
 			} else if (typeSearch == 1) {
 				connection = "/api/FriendService/GetRequestedFriends?userId="
 						+ (Id) + "&" + userNameCon + "&start="
-						+ lastRequestedFriends + "&count=" + (totalFetech);
+						+ lastRequestedFriends + "&count=" + (totalFetch);
 
 			} else {
 				connection = "/api/FriendService/GetUserFriends?myUserId="
 						+ (myId) + "&UserId=" + (Id) + "&start=" + lastFriends
-						+ "&count=" + (totalFetech);
+						+ "&count=" + (totalFetch);
 
 			}
 
@@ -1741,13 +1741,13 @@ public static List<Picture> GetpictureListById(int productId) {
 
 				}
 				if (typeSearch == 0)
-					lastposUsers = lastposUsers + totalFetech;
+					lastposUsers = lastposUsers + totalFetch;
 
 				if (typeSearch == 1)
-					lastRequestedFriends = lastRequestedFriends + totalFetech;
+					lastRequestedFriends = lastRequestedFriends + totalFetch;
 
 				if (typeSearch == 2)
-					lastFriends = lastFriends + totalFetech;
+					lastFriends = lastFriends + totalFetch;
 
 				stream.close();
 			}
@@ -1925,7 +1925,7 @@ public
 static List<messageList> getMessageList(int ownerId, boolean dofast) {
     List<messageList> myResult = new ArrayList<messageList>();
     try {
-        String connection = mainUrl + "/DirectMessageService/GetMessageListById?userId=" + ownerId + "&start=" + lastPosmessageList + "&count=" + totalFetech;
+        String connection = mainUrl + "/DirectMessageService/GetMessageListById?userId=" + ownerId + "&start=" + lastPosmessageList + "&count=" + totalFetch;
         URL url = new URL(defaultProtocol, defaultIp, defaultPort,
                 connection);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -1938,11 +1938,11 @@ static List<messageList> getMessageList(int ownerId, boolean dofast) {
             String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
-                messageList postedComment = new messageList();
+                messageList myMessage = new messageList();
                 JSONObject Object=Objects.getJSONObject(i);
                 try
                 {
-                    postedComment.set_senderId(Object.getInt("SenderId"));
+                    myMessage.set_senderId(Object.getInt("SenderId"));
 
                 }
                 catch (Exception e) {
@@ -1950,52 +1950,52 @@ static List<messageList> getMessageList(int ownerId, boolean dofast) {
 
                 try
                 {
-                    postedComment.set_receiverId(Object.getInt("ReceiverId"));
+                    myMessage.set_receiverId(Object.getInt("ReceiverId"));
                 }
                 catch (Exception e) {
                 }
 
                 try
                 {
-                    postedComment.set_nikName((Object
+                    myMessage.set_nikName((Object
                             .getString("NickName")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_messageTxt((Object
+                    myMessage.set_messageTxt((Object
                             .getString("MsgText")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_date((Object
+                    myMessage.set_date((Object
                             .getString("MsgDate")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_status((Object
+                    myMessage.set_status((Object
                             .getBoolean("Status")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_ThreadId((Object
+                    myMessage.set_ThreadId((Object
                             .getString("ThreadId")));
                 }
                 catch (Exception e) {}
 
                 try
                 {
-                    postedComment.set_ProfilePic((Object
+                    myMessage.set_ProfilePic((Object
                             .getString("PicUrl").equals("null") ? "": Object
                             .getString("PicUrl")));
                 }
                 catch (Exception e) {}
-                myResult.add(postedComment);
+                myResult.add(myMessage);
             }
-            lastPosmessageList = lastPosmessageList + totalFetech;
+            lastPosmessageList = lastPosmessageList + totalFetch;
             stream.close();
 
         }
@@ -2011,7 +2011,7 @@ public
 static List<messageList> GetMessageContent(String compId) {
     List<messageList> myResult = new ArrayList<messageList>();
     try {
-        String connection = mainUrl + "/DirectMessageService/GetMessageContent?threadId=" + compId + "&start=" + lastPosmessage + "&count=" + totalFetech;
+        String connection = mainUrl + "/DirectMessageService/GetMessageContent?threadId=" + compId + "&start=" + lastPosmessage + "&count=" + totalFetch;
         URL url = new URL(defaultProtocol, defaultIp, defaultPort,
                 connection);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -2025,11 +2025,11 @@ static List<messageList> GetMessageContent(String compId) {
             String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
-                messageList postedComment = new messageList();
+                messageList myMessage = new messageList();
                 JSONObject Object=Objects.getJSONObject(i);
                 try
                 {
-                    postedComment.set_senderId(Object.getInt("SenderId"));
+                    myMessage.set_senderId(Object.getInt("SenderId"));
 
                 }
                 catch (Exception e) {
@@ -2037,54 +2037,54 @@ static List<messageList> GetMessageContent(String compId) {
 
                 try
                 {
-                    postedComment.set_receiverId(Object.getInt("ReceiverId"));
+                    myMessage.set_receiverId(Object.getInt("ReceiverId"));
                 }
                 catch (Exception e) {
                 }
 
                 try
                 {
-                    postedComment.set_nikName((Object
+                    myMessage.set_nikName((Object
                             .getString("NickName")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_messageTxt((Object
+                    myMessage.set_messageTxt((Object
                             .getString("MsgText")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_date((Object
+                    myMessage.set_date((Object
                             .getString("MsgDate")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_status((Object
+                    myMessage.set_status((Object
                             .getBoolean("Status")));
                 }
                 catch (Exception e) {}
 
                 try
                 {
-                    postedComment.set_ThreadId((Object
+                    myMessage.set_ThreadId((Object
                             .getString("ThreadId")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_ProfilePic((Object
+                    myMessage.set_ProfilePic((Object
                             .getString("PicUrl").equals("null") ? "": Object
                             .getString("PicUrl")));
                 }
                 catch (Exception e) {}
-                myResult.add(postedComment);
+                myResult.add(myMessage);
             }
 
             stream.close();
-            lastPosmessage = lastPosmessage + totalFetech;
+            lastPosmessage = lastPosmessage + totalFetch;
         }
     } catch (Exception e) {
         Log.i("onlineErr1", "GetMessageContent " + e.getMessage());
@@ -2109,11 +2109,11 @@ static List<messageList> getLastMessageDate(int ownerId) {
             String jsontext = convertInputStreamToString(stream);
             JSONArray Objects = new JSONArray(jsontext);
             for( int i = 0; i < Objects.length(); i++ ){
-                messageList postedComment = new messageList();
+                messageList myMessage = new messageList();
                 JSONObject Object=Objects.getJSONObject(i);
                 try
                 {
-                    postedComment.set_senderId(Object.getInt("SenderId"));
+                    myMessage.set_senderId(Object.getInt("SenderId"));
 
                 }
                 catch (Exception e) {
@@ -2121,50 +2121,50 @@ static List<messageList> getLastMessageDate(int ownerId) {
 
                 try
                 {
-                    postedComment.set_receiverId(Object.getInt("ReceiverId"));
+                    myMessage.set_receiverId(Object.getInt("ReceiverId"));
                 }
                 catch (Exception e) {
                 }
 
                 try
                 {
-                    postedComment.set_nikName((Object
+                    myMessage.set_nikName((Object
                             .getString("NickName")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_messageTxt((Object
+                    myMessage.set_messageTxt((Object
                             .getString("MsgText")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_date((Object
+                    myMessage.set_date((Object
                             .getString("MsgDate")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_status((Object
+                    myMessage.set_status((Object
                             .getBoolean("Status")));
                 }
                 catch (Exception e) {}
                 try
                 {
-                    postedComment.set_ThreadId((Object
+                    myMessage.set_ThreadId((Object
                             .getString("ThreadId")));
                 }
                 catch (Exception e) {}
 
                 try
                 {
-                    postedComment.set_ProfilePic((Object
+                    myMessage.set_ProfilePic((Object
                             .getString("PicUrl").equals("null") ? "": Object
                             .getString("PicUrl")));
                 }
                 catch (Exception e) {}
-                myResult.add(postedComment);
+                myResult.add(myMessage);
             }
             stream.close();
         }
@@ -2210,7 +2210,7 @@ public static String sendfeedback(int userId, String feedback) {
 		List<activityInf> myResult= new ArrayList<activityInf>();
 		Log.i("asd","1");
 		try {
-			String connection=mainUrl+"/ActivityService/GetActivityListById?myUserId="+myUserId+"&userId="+userId+"&start="+lastPosActivity+"&count="+totalFetech;
+			String connection=mainUrl+"/ActivityService/GetActivityListById?myUserId="+myUserId+"&userId="+userId+"&start="+lastPosActivity+"&count="+totalFetch;
 			HttpURLConnection conn = (HttpURLConnection) new URL(defaultProtocol, defaultIp, defaultPort,connection).openConnection();
 			Log.i("asd","2");
 			if (conn.getResponseCode() != 200) {
@@ -2225,36 +2225,34 @@ public static String sendfeedback(int userId, String feedback) {
 				Log.i("asd","5");
 				for (int i = 0; i < Objects.length(); i++) {
 
-					activityInf postedComment = new activityInf();
+					activityInf myActivity = new activityInf();
 
 					JSONObject Object = Objects.getJSONObject(i);
 
 
-					postedComment
+					myActivity
 							.set_profileId(Object.getInt("UserId"));
-					postedComment.set_nickName(Object
+					myActivity.set_nickName(Object
 							.getString("NickName"));
 
-					postedComment.set_productId(Object.getInt("ProductId"));
+					myActivity.set_productId(Object.getInt("ProductId"));
 
-					postedComment.set_productName(Object
+					myActivity.set_productName(Object
 							.getString("PerTitle"));
 
-					String str = (Object.getString("Date"));
-					
-					postedComment.set_date(str);
+					myActivity.set_date(Object.getString("Date"));
 
-					postedComment.set_comments(Object.getString("Comment"));
+					myActivity.set_comments(Object.getString("Comment"));
 
-					postedComment
+					myActivity
 							.set_activityId((Object.getInt("ActivityId")));
-					postedComment.set_ProfilePic((Object
+					myActivity.set_ProfilePic((Object
 							.getString("UserPic").equals("null") ? ""
 							: Object.getString("UserPic")));
-					myResult.add(postedComment);
+					myResult.add(myActivity);
 				}
 				stream.close();
-				lastPosActivity = lastPosActivity + totalFetech;
+				lastPosActivity = lastPosActivity + totalFetch;
 			}
 		} catch (Exception e) {
 			Log.i("onlineErr1", "getActivityByUserId " + e.getMessage());
@@ -2268,9 +2266,9 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
     Log.i("asd", "1");
     try {
         String connection;
-        if (userId == 0) connection = mainUrl + "/ActivityService/GetPublicFeed?start=" + lastPosfeed + "&count=" + totalFetech;
+        if (userId == 0) connection = mainUrl + "/ActivityService/GetPublicFeed?start=" + lastPosfeed + "&count=" + totalFetch;
         else
-            connection = mainUrl + "/ActivityService/GetFeed?userId=" + userId + "&start=" + lastPosfeed + "&count=" + totalFetech;
+            connection = mainUrl + "/ActivityService/GetFeed?userId=" + userId + "&start=" + lastPosfeed + "&count=" + totalFetch;
         HttpURLConnection conn = (HttpURLConnection) new URL(defaultProtocol, defaultIp, defaultPort, connection).openConnection();
 
         Log.i("asd", "2");
@@ -2286,27 +2284,26 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
             Log.i("asd", "5");
             for (int i = 0; i < Objects.length(); i++) {
 
-                activityInf postedComment = new activityInf();
+                activityInf myActivity = new activityInf();
 
                 JSONObject Object = Objects.getJSONObject(i);
 
 
-                postedComment.set_profileId(Object.getInt("UserId"));
+                myActivity.set_profileId(Object.getInt("UserId"));
                 try {
-                    postedComment.set_nickName(Object.getString("NickName"));
-                    postedComment.set_productId(Object.getInt("ProductId"));
-                    postedComment.set_productName(Object.getString("PerTitle"));
-                    String str = (Object.getString("Date"));
-                    postedComment.set_date(str);
-                    postedComment.set_comments(Object.getString("Comment"));
-                    postedComment.set_activityId((Object.getInt("ActivityId")));
-                    postedComment.set_ProfilePic((Object.getString("UserPic").equals("null") ? "" : Object.getString("UserPic")));
+                    myActivity.set_nickName(Object.getString("NickName"));
+                    myActivity.set_productId(Object.getInt("ProductId"));
+                    myActivity.set_productName(Object.getString("PerTitle"));
+                    myActivity.set_date(Object.getString("Date"));
+                    myActivity.set_comments(Object.getString("Comment"));
+                    myActivity.set_activityId((Object.getInt("ActivityId")));
+                    myActivity.set_ProfilePic((Object.getString("UserPic").equals("null") ? "" : Object.getString("UserPic")));
                 } catch (Exception e) {
                 }
-                myResult.add(postedComment);
+                myResult.add(myActivity);
             }
             stream.close();
-            lastPosfeed = lastPosfeed + totalFetech;
+            lastPosfeed = lastPosfeed + totalFetch;
         }
     } catch (Exception e) {
         if (dofast) myResult = getFeed(userId,false);
@@ -2426,13 +2423,13 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
 		return resStr;
 	}
 
-    public static String delSuggestion(int userId, int sugestionId) {
+    public static String delSuggestion(int userId, int suggestionId) {
         profileUserInf signinUser = new profileUserInf();
         try
         {
 
             HttpClient client = new DefaultHttpClient();
-            String postURL = defaultProtocol + "://" + defaultIp + ":" + defaultPort + "/api/SuggestionService/DeleteSuggestion?suggestionId="+String.valueOf(sugestionId)+"&userId="+String.valueOf(userId);
+            String postURL = defaultProtocol + "://" + defaultIp + ":" + defaultPort + "/api/SuggestionService/DeleteSuggestion?suggestionId="+String.valueOf(suggestionId)+"&userId="+String.valueOf(userId);
             HttpPost post = new HttpPost(postURL);
             HttpResponse responsePOST = client.execute(post);
             HttpEntity resEntity = responsePOST.getEntity();
@@ -2526,13 +2523,13 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
         return resultStr;
     }
 
-    public static String reportSuggestion(int userId, int sugestionId) {
+    public static String reportSuggestion(int userId, int suggestionId) {
         profileUserInf signinUser = new profileUserInf();
         try
         {
 
             HttpClient client = new DefaultHttpClient();
-            String postURL = defaultProtocol + "://" + defaultIp + ":" + defaultPort + "/api/SuggestionService/SendReport?suggestionId="+String.valueOf(sugestionId)+"&userId="+String.valueOf(userId);
+            String postURL = defaultProtocol + "://" + defaultIp + ":" + defaultPort + "/api/SuggestionService/SendReport?suggestionId="+String.valueOf(suggestionId)+"&userId="+String.valueOf(userId);
             HttpPost post = new HttpPost(postURL);
             HttpResponse responsePOST = client.execute(post);
             HttpEntity resEntity = responsePOST.getEntity();
@@ -2568,10 +2565,10 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
         return "";
     }
 
-    public static Inf_likeItem getSuggetLikeById(int profileId, int productId) {
+    public static Inf_likeItem getSuggestLikeById(int profileId, int suggestionId) {
         Inf_likeItem myInf_likeProduct = new Inf_likeItem();
     try {
-        String connection = "/api/LikeService/GetUserSuggestionLike?userId=" + String.valueOf(profileId) + "&suggestionId=" + String.valueOf(productId);
+        String connection = "/api/LikeService/GetUserSuggestionLike?userId=" + String.valueOf(profileId) + "&suggestionId=" + String.valueOf(suggestionId);
         URL url = new URL(defaultProtocol, defaultIp, defaultPort, connection);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         if (conn.getResponseCode() != 200) {
