@@ -909,7 +909,7 @@ public class listplace extends src_Activity implements View.OnClickListener,
 		super.onResume();
 	}
 
-	public void onAccomplish_getupdaeDate(String updateDate) {
+	public void onAccomplish_getupdateDate(String updateDate) {
 		String myRet;
 		// "0" means there is no update date. The tag then becomes "1" and the button offers an
 		// immediate update; any real date sets the tag to "0".

@@ -183,7 +183,7 @@ public class listsuggest_popular extends src_Activity implements View.OnClickLis
 	}
 
 	@Override
-	public void onAccomplish_getupdaeDate(String updateStr_date) {
+	public void onAccomplish_getupdateDate(String updateStr_date) {
 
 		String myRet;
 		// A null argument throws here.

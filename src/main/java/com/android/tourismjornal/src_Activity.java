@@ -924,7 +924,7 @@ public class src_Activity extends Activity
 	public void onAccomplishLoadpictureList(List<Picture> result) {
 
 	}
-	public void onAccomplish_getupdaeDate(String result) {
+	public void onAccomplish_getupdateDate(String result) {
 
 	}
 

@@ -406,7 +406,7 @@ public class tab_Activity extends TabActivity implements Iactivity {
 
 	}
 
-	public void onAccomplish_getupdaeDate(String result) {
+	public void onAccomplish_getupdateDate(String result) {
 
 	}
 

@@ -385,7 +385,7 @@ public class tabsuggestion extends tab_Activity {
 	}
 
 	@Override
-	public void onAccomplish_getupdaeDate(String date) {
+	public void onAccomplish_getupdateDate(String date) {
         String myRet;
         // "0" marks the update button with tag "1" and shows the update-now text. Any other value
         // is shown as a date and tagged "0".

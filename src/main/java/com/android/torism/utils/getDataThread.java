@@ -335,9 +335,9 @@ public class getDataThread extends AsyncTask<Object, Void, Object> {
 						// callback, falls back to tab_Activity; a failure there reaches the outer
 						// catch.
 						try{
-							((src_Activity)myAct).onAccomplish_getupdaeDate((String)result);	
+							((src_Activity)myAct).onAccomplish_getupdateDate((String)result);	
 						}catch (Exception e) {
-							((tab_Activity)myAct).onAccomplish_getupdaeDate((String)result);	
+							((tab_Activity)myAct).onAccomplish_getupdateDate((String)result);	
 						}
 						break;
 					default:
