@@ -227,14 +227,14 @@ public class comment_Adapter extends ArrayAdapter<RateComment> {
 			holder.userPic.setOnClickListener(null);
 		}
 
-		// The comment id travels in the button's view id to del_aprove.
+		// The comment id travels in the button's view id to del_approve.
 		holder.mydel.setId(data.get_commentId());
 		holder.mydel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				place.myAct.del_aprove(v.getId());
+				place.myAct.del_approve(v.getId());
 
 			}
 		});

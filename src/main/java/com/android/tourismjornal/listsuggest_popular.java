@@ -202,7 +202,7 @@ public class listsuggest_popular extends src_Activity implements View.OnClickLis
 		 * Asks before reporting. The dialog is cancelable, so dismissing it any way other than OK
 		 * sends nothing.
 		 */
-		public void reportSuggestion_aprove(final int suggest) {
+		public void reportSuggestion_approve(final int suggest) {
 
 		View myReportView = View.inflate(this, R.layout.permitreport_suggestion, null);
 		utility.setTypeFaceForViewGroup((ViewGroup) myReportView);

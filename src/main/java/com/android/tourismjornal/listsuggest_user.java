@@ -183,7 +183,7 @@ public class  listsuggest_user extends src_Activity implements View.OnClickListe
 	 * Shows a confirmation dialog; OK reports the suggestion under the app owner's profile id, not
 	 * ProfileId.
 	 */
-	public void reportSuggestion_aprove(final int suggestid) {
+	public void reportSuggestion_approve(final int suggestid) {
 		    	View myReportView= View.inflate(this, R.layout.permitreport_suggestion, null);
 
 		    	utility.setTypeFaceForViewGroup((ViewGroup) myReportView);

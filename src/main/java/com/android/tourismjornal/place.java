@@ -391,7 +391,7 @@ if (result.contains("data shared.")) {
   * dlg_permitdelete is also used by gotoSignIn, so it holds whichever of the two dialogs was
   * created last.
   */
- public void del_aprove(final int commentid) {
+ public void del_approve(final int commentid) {
 		View myRateView = View.inflate(this , R.layout.permitdelete_msg, null);
 		utility.setTypeFaceForViewGroup((ViewGroup) myRateView);		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -1035,7 +1035,7 @@ new getDataThread().execute(myAct, getDataThread.getDataMode.getNotify_updateDay
 	public void onAccomplish_sendProfile(String result) {
 	}
 
-public static void reportSuggestion_aprove(final Activity myAct,final int suggestid) {
+public static void reportSuggestion_approve(final Activity myAct,final int suggestid) {
 	try{
 		
 		
@@ -1059,7 +1059,7 @@ public static void reportSuggestion_aprove(final Activity myAct,final int sugges
 }catch (Exception e) {
 }
 }
-public static void delSuggestion_aprove(final Activity myAct,final int suggestid) {
+public static void delSuggestion_approve(final Activity myAct,final int suggestid) {
 	try{
 	
 	View myRateView = View.inflate(myAct, R.layout.permitdelete_suggestion,null);
@@ -1080,7 +1080,7 @@ public static void delSuggestion_aprove(final Activity myAct,final int suggestid
 }catch (Exception e) {
 }
 }	
-public static void delfriend_aprove(final Activity myAct,final int frId) {
+public static void delfriend_approve(final Activity myAct,final int frId) {
 	try{
 		
 		

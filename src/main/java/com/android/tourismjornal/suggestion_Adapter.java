@@ -188,7 +188,7 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 			holder.ibtn_delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					src_Activity.delSuggestion_aprove((Activity) myContext, v.getId());
+					src_Activity.delSuggestion_approve((Activity) myContext, v.getId());
 				}
 			});
 		}
@@ -200,7 +200,7 @@ public class suggestion_Adapter extends ArrayAdapter<suggestion> {
 			holder.ibtn_delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					src_Activity.reportSuggestion_aprove((Activity) myContext, v.getId());
+					src_Activity.reportSuggestion_approve((Activity) myContext, v.getId());
 				}
 			});
 			

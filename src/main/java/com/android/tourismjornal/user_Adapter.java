@@ -192,7 +192,7 @@ public class user_Adapter extends ArrayAdapter<profileUserInf> {
 		{
 			@Override
 			public void onClick(View v) {
-				src_Activity.delfriend_aprove(myAct, frId);
+				src_Activity.delfriend_approve(myAct, frId);
 			}
 		});
 	}
