@@ -293,13 +293,13 @@ public class place extends src_Activity {
 			
 		}else{
 		
-		final View myRateView = View.inflate(this, R.layout.add_comment, null);
-		utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
-		final EditText myComment=(EditText) myRateView.findViewById(R.id.editcomment);
+		final View myCommentView = View.inflate(this, R.layout.add_comment, null);
+		utility.setTypeFaceForViewGroup((ViewGroup) myCommentView);
+		final EditText myComment=(EditText) myCommentView.findViewById(R.id.editcomment);
 		myComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-            	TextView tv=(TextView) myRateView.findViewById(R.id.counter);
+            	TextView tv=(TextView) myCommentView.findViewById(R.id.counter);
             	// Shows the characters left out of 200. Longer text goes negative, e.g. 215
             	// characters shows -15, and sending is refused above 200.
             	tv.setText(String.valueOf(200-s.length()));
@@ -313,7 +313,7 @@ public class place extends src_Activity {
         });
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
-		Button myBtn=(Button) myRateView.findViewById(R.id.ok);
+		Button myBtn=(Button) myCommentView.findViewById(R.id.ok);
 		myBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -344,7 +344,7 @@ public class place extends src_Activity {
 			}
 		});	
 		
-		builder.setView(myRateView);
+		builder.setView(myCommentView);
 		send_commentDlg = builder.create();	send_commentDlg.show();
 	}}
 
@@ -392,11 +392,11 @@ if (result.contains("data shared.")) {
   * created last.
   */
  public void del_approve(final int commentid) {
-		View myRateView = View.inflate(this , R.layout.permitdelete_msg, null);
-		utility.setTypeFaceForViewGroup((ViewGroup) myRateView);		
+		View myDeleteView = View.inflate(this , R.layout.permitdelete_msg, null);
+		utility.setTypeFaceForViewGroup((ViewGroup) myDeleteView);		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
-		Button myBtn=(Button) myRateView.findViewById(R.id.ok);
+		Button myBtn=(Button) myDeleteView.findViewById(R.id.ok);
 		myBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -407,7 +407,7 @@ if (result.contains("data shared.")) {
 				
 			}
 		});		
-			builder.setView(myRateView);
+			builder.setView(myDeleteView);
 			dlg_permitdelete = builder.create();	dlg_permitdelete.show();
 		}
  
@@ -483,11 +483,11 @@ public void onAccomplishLoadLikes(Inf_likeItem myInfRate) {
 
 
  void gotoSignIn() {
-	 View myRateView = View.inflate(this , R.layout.permitsignin_msg, null);
-		utility.setTypeFaceForViewGroup((ViewGroup) myRateView);		
+	 View mySigninView = View.inflate(this , R.layout.permitsignin_msg, null);
+		utility.setTypeFaceForViewGroup((ViewGroup) mySigninView);		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
-		Button myBtn=(Button) myRateView.findViewById(R.id.ok);
+		Button myBtn=(Button) mySigninView.findViewById(R.id.ok);
 		myBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -496,7 +496,7 @@ public void onAccomplishLoadLikes(Inf_likeItem myInfRate) {
 			
 			}
 		});		
-			builder.setView(myRateView);
+			builder.setView(mySigninView);
 			dlg_permitdelete = builder.create();	dlg_permitdelete.show();
 	}
 

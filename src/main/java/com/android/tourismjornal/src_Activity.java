@@ -462,25 +462,25 @@ public class src_Activity extends Activity
 
 	protected void Showwarning(int msg) {
 		try {
-			View myRateView = View.inflate(this, R.layout.warninig_msg, null);
-			utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
+			View myWarningView = View.inflate(this, R.layout.warninig_msg, null);
+			utility.setTypeFaceForViewGroup((ViewGroup) myWarningView);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
-			final TextView myMsg = (TextView) myRateView.findViewById(R.id.txt);
+			final TextView myMsg = (TextView) myWarningView.findViewById(R.id.txt);
 			Resources res = getResources();
 			// msg is a string resource id. An empty string leaves the layout's default text in
 			// place.
 			String text = res.getString(msg);
 			if (text.length() > 0)
 				myMsg.setText(text);
-			Button myBtn = (Button) myRateView.findViewById(R.id.ok);
+			Button myBtn = (Button) myWarningView.findViewById(R.id.ok);
 			myBtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dlg_warning.dismiss();
 				}
 
 			});
-			builder.setView(myRateView);
+			builder.setView(myWarningView);
 			dlg_warning = builder.create();
 			dlg_warning.show();
 		} catch (Exception e) {
@@ -1039,11 +1039,11 @@ public static void reportSuggestion_approve(final Activity myAct,final int sugge
 	try{
 		
 		
-	View myRateView = View.inflate(myAct.getBaseContext(), R.layout.permitreport_suggestion,null);
-	utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
+	View myReportView = View.inflate(myAct.getBaseContext(), R.layout.permitreport_suggestion,null);
+	utility.setTypeFaceForViewGroup((ViewGroup) myReportView);
 	AlertDialog.Builder builder = new AlertDialog.Builder(myAct);
 	builder.setCancelable(true);
-	Button myBtn = (Button) myRateView.findViewById(R.id.ok);
+	Button myBtn = (Button) myReportView.findViewById(R.id.ok);
 	myBtn.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
                            // The confirmation dialog closes before the request starts.
@@ -1053,7 +1053,7 @@ public static void reportSuggestion_approve(final Activity myAct,final int sugge
                            new setDataThread().execute(myAct,setDataThread.setDataMode.ReportSuggestion,utility.ownerApp.get_ProfileId(),suggestid);
 		}
 	});
-	builder.setView(myRateView);
+	builder.setView(myReportView);
 	dlg_permitdelete = builder.create();
 	dlg_permitdelete.show();
 }catch (Exception e) {
@@ -1062,11 +1062,11 @@ public static void reportSuggestion_approve(final Activity myAct,final int sugge
 public static void delSuggestion_approve(final Activity myAct,final int suggestid) {
 	try{
 	
-	View myRateView = View.inflate(myAct, R.layout.permitdelete_suggestion,null);
-	utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
+	View myDeleteView = View.inflate(myAct, R.layout.permitdelete_suggestion,null);
+	utility.setTypeFaceForViewGroup((ViewGroup) myDeleteView);
 	AlertDialog.Builder builder = new AlertDialog.Builder(myAct);
 	builder.setCancelable(true);
-	Button myBtn = (Button) myRateView.findViewById(R.id.ok);
+	Button myBtn = (Button) myDeleteView.findViewById(R.id.ok);
 	myBtn.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
                            dlg_permitdelete.dismiss();
@@ -1074,7 +1074,7 @@ public static void delSuggestion_approve(final Activity myAct,final int suggesti
 		}
 
 	});
-	builder.setView(myRateView);
+	builder.setView(myDeleteView);
 	dlg_permitdelete = builder.create();
 	dlg_permitdelete.show();
 }catch (Exception e) {
@@ -1084,11 +1084,11 @@ public static void delfriend_approve(final Activity myAct,final int frId) {
 	try{
 		
 		
-	View myRateView = View.inflate(myAct, R.layout.permitdelete_friend,null);
-	utility.setTypeFaceForViewGroup((ViewGroup) myRateView);
+	View myDeleteView = View.inflate(myAct, R.layout.permitdelete_friend,null);
+	utility.setTypeFaceForViewGroup((ViewGroup) myDeleteView);
 	AlertDialog.Builder builder = new AlertDialog.Builder(myAct);
 	builder.setCancelable(true);
-	Button myBtn = (Button) myRateView.findViewById(R.id.ok);
+	Button myBtn = (Button) myDeleteView.findViewById(R.id.ok);
 	myBtn.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
                            dlg_permitdelete.dismiss();
@@ -1097,7 +1097,7 @@ public static void delfriend_approve(final Activity myAct,final int frId) {
             			new setDataThread().execute(myAct,setDataThread.setDataMode.unFriend,frId);
 		}
 	});
-	builder.setView(myRateView);
+	builder.setView(myDeleteView);
 	dlg_permitdelete = builder.create();
 	dlg_permitdelete.show();
 }catch (Exception e) {
