@@ -335,7 +335,7 @@ public class src_Activity extends Activity
 				// toast shows at once, without waiting for the server. An invalid address keeps
 				// the dialog open with an error on the field.
 				if (utility.isValidEmail(value)) {
-						new RetrieveLogiTask().execute(value);
+						new ResetPassTask().execute(value);
 					tempDialog.dismiss();
 					Toast.makeText(getBaseContext(), getString(R.string.sendpasstoemail_msg), Toast.LENGTH_LONG).show();
 				} else {
@@ -360,7 +360,7 @@ public class src_Activity extends Activity
 		}
 	}
 	 
-	class RetrieveLogiTask extends AsyncTask<Object, Void, Object> {
+	class ResetPassTask extends AsyncTask<Object, Void, Object> {
 		@Override
 		protected Object doInBackground(Object... params) {
 			// Any failure in the reset request is swallowed, and the task always yields null.
@@ -372,7 +372,7 @@ public class src_Activity extends Activity
 			return null;
 		}
 
-		protected void onPostExecute(Object myProfile) {
+		protected void onPostExecute(Object result) {
 			showResetPassword();
 		}
 	}

@@ -62,7 +62,7 @@ public class tabMyUserActivity extends tab_Activity {
 		// re-queries the pending-friend count and the last message.
 		try {
 			utility.SetLastAct(actId, 0, "");
-			RetrieveLogiTask my = new RetrieveLogiTask(0);
+			RetrieveProfileTask my = new RetrieveProfileTask(0);
 			my.execute();
 			loadNotify_friendPending();
 			loadNotify_lastMsg();
@@ -531,10 +531,10 @@ public class tabMyUserActivity extends tab_Activity {
 	 * Mode 0 refreshes the owner's profile and then starts mode 1. Mode 1 only queues the picture
 	 * download. Each instance shows the spinner from its constructor, and onPostExecute hides it.
 	 */
-	class RetrieveLogiTask extends AsyncTask<Object, Void, String> {
+	class RetrieveProfileTask extends AsyncTask<Object, Void, String> {
 		int myMode = 0;
 
-		public RetrieveLogiTask(int mode) {
+		public RetrieveProfileTask(int mode) {
 			myMode = mode;
 			onStartLoading();
 		}
@@ -546,7 +546,7 @@ public class tabMyUserActivity extends tab_Activity {
 			switch (myMode) {
 			case 0:
 				setUserInfo();
-				RetrieveLogiTask my = new RetrieveLogiTask(1);
+				RetrieveProfileTask my = new RetrieveProfileTask(1);
 				my.execute();
 				break;
 			}

@@ -184,7 +184,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 		    // LoadingAnim and myLoad are both assigned above, and the task's constructor calls
 		    // onStartLoading. Mode 0 loads the profile; its completion starts mode 1 for the
 		    // picture.
-		    RetrieveLogiTask  my=new RetrieveLogiTask(0);
+		    RetrieveProfileTask  my=new RetrieveProfileTask(0);
  		    
 		    my.execute();
 		    View.OnClickListener action_accom=new View.OnClickListener() {
@@ -337,9 +337,9 @@ public class tabOtherUserActivity extends tab_Activity  {
 	 }
 	  
 	 
-	 class RetrieveLogiTask extends AsyncTask<Object, Void, String> {
+	 class RetrieveProfileTask extends AsyncTask<Object, Void, String> {
  		 int myMode=0;
- 		public RetrieveLogiTask(int mode) {
+ 		public RetrieveProfileTask(int mode) {
  			myMode=mode; 	
  			  onStartLoading();
 		
@@ -357,7 +357,7 @@ public class tabOtherUserActivity extends tab_Activity  {
 			switch (myMode) {
 			case 0:
 				setUserInfo();
-    		    RetrieveLogiTask my=new RetrieveLogiTask(1);
+    		    RetrieveProfileTask my=new RetrieveProfileTask(1);
     			 
     		     my.execute();
 				break;
