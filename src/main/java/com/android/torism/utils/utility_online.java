@@ -483,7 +483,7 @@ public class utility_online {
         return notifyList;
     }
 
-    public static List<RateComment> getCommentById(int productId, boolean dofast) {
+    public static List<RateComment> getCommentById(int productId, boolean retry) {
         List<RateComment> rateList = new ArrayList<RateComment>();
         try {
 
@@ -541,7 +541,7 @@ public class utility_online {
                 stream.close();
             }
         } catch (Exception e) {
-            if (dofast) rateList = getCommentById(productId, false);
+            if (retry) rateList = getCommentById(productId, false);
         }
         return rateList;
     }
@@ -840,7 +840,7 @@ public static List<Picture> GetpictureListById(int productId) {
 		return locationList;
 	}
 
-    public static List<placeInfo> getPopularProduct(String Namesearch, ArrayList<Integer> locations2, boolean totalView, boolean date, int count, double currentx, double CurrentY, Boolean dofast) {
+    public static List<placeInfo> getPopularProduct(String Namesearch, ArrayList<Integer> locations2, boolean totalView, boolean date, int count, double currentx, double CurrentY, Boolean retry) {
         List<placeInfo> myProducts = new ArrayList<placeInfo>();
         try {
             String connection = mainUrl + productserviceUrl + "/SearchMostLikedById";
@@ -918,12 +918,12 @@ public static List<Picture> GetpictureListById(int productId) {
 
             }
         } catch (Exception e) {
-            if (dofast) myProducts = getPopularProduct(Namesearch, locations2, totalView, date, count, currentx, CurrentY, false);
+            if (retry) myProducts = getPopularProduct(Namesearch, locations2, totalView, date, count, currentx, CurrentY, false);
         }
         return myProducts;
     }
 
-    public static List<suggestion> getListSuggestion(String tagname, Boolean dofast) {
+    public static List<suggestion> getListSuggestion(String tagname, Boolean retry) {
         List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
@@ -986,12 +986,12 @@ public static List<Picture> GetpictureListById(int productId) {
                 lastPosSuggestion = lastPosSuggestion + totalFetchSuggest;
             }
         } catch (Exception e) {
-            if (dofast) mySuggestions = getListSuggestion(tagname, false);
+            if (retry) mySuggestions = getListSuggestion(tagname, false);
         }
         return mySuggestions;
     }
 
-    public static List<suggestion> getListSuggestionbyId(String tagname,int MyuserId, int Userid, Boolean dofast) {
+    public static List<suggestion> getListSuggestionbyId(String tagname,int MyuserId, int Userid, Boolean retry) {
         List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
@@ -1054,12 +1054,12 @@ public static List<Picture> GetpictureListById(int productId) {
                 lastPosSuggestion = lastPosSuggestion + totalFetch;
             }
         } catch (Exception e) {
-            if (dofast) mySuggestions = getListSuggestionbyId(tagname,MyuserId,Userid, false);
+            if (retry) mySuggestions = getListSuggestionbyId(tagname,MyuserId,Userid, false);
         }
         return mySuggestions;
     }
 
-    public static List<suggestion> getPopularSuggestion(String tagname, Boolean dofast) {
+    public static List<suggestion> getPopularSuggestion(String tagname, Boolean retry) {
         List<suggestion> mySuggestions = new ArrayList<suggestion>();
         try {
             byte[] bytes = tagname.getBytes();
@@ -1122,13 +1122,13 @@ public static List<Picture> GetpictureListById(int productId) {
                 lastPosSuggestion = lastPosSuggestion + totalFetchSuggest;
             }
         } catch (Exception e) {
-            if (dofast) mySuggestions = getPopularSuggestion(tagname, false);
+            if (retry) mySuggestions = getPopularSuggestion(tagname, false);
         }
         return mySuggestions;
     }
 
 
-    public static List<placeInfo> getSearchedProduct(String Namesearch, ArrayList<Integer> locations2, boolean totalView, boolean date, int count, double currentx, double CurrentY, Boolean dofast) {
+    public static List<placeInfo> getSearchedProduct(String Namesearch, ArrayList<Integer> locations2, boolean totalView, boolean date, int count, double currentx, double CurrentY, Boolean retry) {
         List<placeInfo> myProducts = new ArrayList<placeInfo>();
         try {
             String connection = mainUrl + productserviceUrl + "/SearchPlaceById";
@@ -1209,7 +1209,7 @@ public static List<Picture> GetpictureListById(int productId) {
 
             }
         } catch (Exception e) {
-            if (dofast) myProducts = getSearchedProduct(Namesearch, locations2, totalView, date, count, currentx, CurrentY, false);
+            if (retry) myProducts = getSearchedProduct(Namesearch, locations2, totalView, date, count, currentx, CurrentY, false);
         }
         return myProducts;
     }
@@ -1922,7 +1922,7 @@ public static String sendDirectMessage(int myProfileId, int yourProfileId,
 }
 
 public
-static List<messageList> getMessageList(int ownerId, boolean dofast) {
+static List<messageList> getMessageList(int ownerId, boolean retry) {
     List<messageList> myResult = new ArrayList<messageList>();
     try {
         String connection = mainUrl + "/DirectMessageService/GetMessageListById?userId=" + ownerId + "&start=" + lastPosmessageList + "&count=" + totalFetch;
@@ -2001,7 +2001,7 @@ static List<messageList> getMessageList(int ownerId, boolean dofast) {
         }
     } catch (Exception e) {
 
-        if (dofast) myResult = getMessageList(ownerId, false);
+        if (retry) myResult = getMessageList(ownerId, false);
 
     }
     return myResult;
@@ -2261,7 +2261,7 @@ public static String sendfeedback(int userId, String feedback) {
 	}
 
 public
-static List<activityInf> getFeed(int userId,Boolean dofast) {
+static List<activityInf> getFeed(int userId,Boolean retry) {
     List<activityInf> myResult = new ArrayList<activityInf>();
     Log.i("asd", "1");
     try {
@@ -2306,7 +2306,7 @@ static List<activityInf> getFeed(int userId,Boolean dofast) {
             lastPosfeed = lastPosfeed + totalFetch;
         }
     } catch (Exception e) {
-        if (dofast) myResult = getFeed(userId,false);
+        if (retry) myResult = getFeed(userId,false);
         else myResult = null;
     }
     return myResult;
