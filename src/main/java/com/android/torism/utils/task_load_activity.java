@@ -22,7 +22,7 @@ public class task_load_activity extends AsyncTask<Void, Void, List<activityInf>>
      * lowered once the adapter is updated, so callers can test it to avoid overlapping loads.
      */
     public static boolean lockAct= false;
-    private final Activity mContext1;
+    private final Activity mContext;
     private final activity_Adapter mAdapter;
     final int startFrom ;
     private boolean mReachedLastPage;
@@ -37,7 +37,7 @@ public class task_load_activity extends AsyncTask<Void, Void, List<activityInf>>
         if(mystartFrom ==-1){
             utility_online.lastPosActivity=0;
         }
-        mContext1 = myAct;
+        mContext = myAct;
         mAdapter = adapter;
         mReachedLastPage = false;
         try {

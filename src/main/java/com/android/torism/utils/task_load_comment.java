@@ -19,7 +19,7 @@ import java.util.List;
 public class task_load_comment extends AsyncTask<Void, Void, List<RateComment>> {
     public static boolean lockAct= false;
 
-    private final Activity mContext1;
+    private final Activity mContext;
     private final comment_Adapter mAdapter;
     private int productId;
     final  int startFrom ;
@@ -33,7 +33,7 @@ public class task_load_comment extends AsyncTask<Void, Void, List<RateComment>> 
             utility_online.lastPosComment=0;
         }
         this.productId = newproductId;
-        mContext1 = myAct;
+        mContext = myAct;
         mAdapter = adapter;
         mReachedLastPage = false;
         try {
@@ -53,7 +53,7 @@ public class task_load_comment extends AsyncTask<Void, Void, List<RateComment>> 
             // When offline, no comments are fetched. A TouristDBManager is created and the list
             // stays empty, so the adapter reports no items or no more items.
             if (!utility_online.online) {
-                new TouristDBManager(mContext1.getBaseContext(), false);
+                new TouristDBManager(mContext.getBaseContext(), false);
             } else {
                 list = utility_online.getCommentById(productId,true);
             }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class task_load_feed extends AsyncTask<Void, Void, List<activityInf>> {
     public static boolean lockAct = false;
-    private final Activity mContext1;
+    private final Activity mContext;
     private final feed_Adapter mAdapter;
     final int startFrom;
     int userId=0;
@@ -32,7 +32,7 @@ public class task_load_feed extends AsyncTask<Void, Void, List<activityInf>> {
             utility_online.lastPosfeed = 0;
         }
 
-        mContext1 = myAct;
+        mContext = myAct;
         mAdapter = adapter;
         mReachedLastPage = false;
         // Unlike in the other loaders, this call has no try, so an exception here propagates out

@@ -18,7 +18,7 @@ import java.util.List;
 public class task_load_messagelist extends AsyncTask<Void, Void, List<messageList>> {
     public static boolean lockAct= false;
     private int productId;
-    private final Activity mContext1;
+    private final Activity mContext;
     private final messageList_Adapter mAdapter;
     final  int startFrom ;
     private boolean mReachedLastPage;
@@ -31,7 +31,7 @@ public class task_load_messagelist extends AsyncTask<Void, Void, List<messageLis
         if(mystartFrom ==-1){
             utility_online.lastPosmessageList=0;
         }
-        mContext1 = myAct;
+        mContext = myAct;
         mAdapter = adapter;
         mReachedLastPage = false;
     }

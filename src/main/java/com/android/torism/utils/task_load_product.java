@@ -20,7 +20,7 @@ public class task_load_product extends AsyncTask<Void, Void, List<placeInfo>> {
     static searchParam myParam_search;
 
     public static boolean lockAct = false;
-    private final Activity mContext1;
+    private final Activity mContext;
     private final Place_Adapter mAdapter;
     private boolean mReachedLastPage;
 
@@ -41,7 +41,7 @@ public class task_load_product extends AsyncTask<Void, Void, List<placeInfo>> {
         myParam_search=listplace.myParam_search;
 
 
-        mContext1 = myAct;
+        mContext = myAct;
         mAdapter = adapter;
 
 		mReachedLastPage = false;

@@ -24,7 +24,7 @@ public class task_load_suggestion extends AsyncTask<Void, Void, List<suggestion>
     static int userId;
 
     public static boolean lockAct = false;
-    private final Activity mContext1;
+    private final Activity mContext;
     private final suggestion_Adapter mAdapter;
     private boolean mReachedLastPage;
 
@@ -41,7 +41,7 @@ public class task_load_suggestion extends AsyncTask<Void, Void, List<suggestion>
             utility_online.lastPosSuggestion=0;
 
         }
-        mContext1 = myAct;
+        mContext = myAct;
         mAdapter = adapter;
 
 		mReachedLastPage = false;
